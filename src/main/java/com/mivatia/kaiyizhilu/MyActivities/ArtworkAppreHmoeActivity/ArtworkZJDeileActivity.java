@@ -1,0 +1,28 @@
+package com.mivatia.kaiyizhilu.MyActivities.ArtworkAppreHmoeActivity;
+
+import android.support.v4.app.Fragment;
+
+import com.mivatia.kaiyizhilu.MyFragments.ArtworkAppreHmoeFragment.ArtworkZJDeileFragment;
+import com.mivatia.kaiyizhilu.base.BaseFragmentActivity;
+
+/**
+ * Each call builds a new ArtworkZJDeileFragment, so activity instances never share one fragment
+ * object.
+ */
+public class ArtworkZJDeileActivity extends BaseFragmentActivity {
+
+    @Override
+    protected Fragment onLoadFragment() {
+        return new ArtworkZJDeileFragment();
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+}

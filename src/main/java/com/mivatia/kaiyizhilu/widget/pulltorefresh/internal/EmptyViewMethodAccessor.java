@@ -1,0 +1,14 @@
+package com.mivatia.kaiyizhilu.widget.pulltorefresh.internal;
+
+import android.view.View;
+
+/**
+ * Offers both a public and an internal way to set the empty view.
+ */
+public interface EmptyViewMethodAccessor {
+
+	public void setEmptyView(View emptyView);
+
+	public void setEmptyViewInternal(View emptyView);
+	
+}
