@@ -14,6 +14,8 @@ public class Config {
     public static final String SERVERURLH5 = "apiH5ServerUrl";
     public static final String SHAREURL = "apiShareUrl";
     public static final String COOKIESERVIER = "cookieServerUrl";
+    public static final String QINIUUPHOST = "qiniuUpHost";
+    public static final String QINIUFILEURL = "qiniuFileUrl";
 
     public String serverUrl;
 
@@ -29,6 +31,20 @@ public class Config {
      * Has no getter or setter; init assigns it directly.
      */
     public String cookieServier;
+
+    //七牛上传地址(host:port)，赋给FixedZone
+    public String qiniuUpHost;
+
+    //七牛文件地址前缀，后接上传返回的key
+    public String qiniuFileUrl;
+
+    public String getQiniuUpHost() {
+        return qiniuUpHost;
+    }
+
+    public String getQiniuFileUrl() {
+        return qiniuFileUrl;
+    }
 
     public String getServerUrl() {
         return serverUrl;

@@ -41,6 +41,8 @@ public class ConfigManager {
         config.setServerUrlH5(serverh5Url);
         config.setServerUrl(serverUrl);
         config.cookieServier = cookeServerUrl;
+        config.qiniuUpHost = properties.getProperty(Config.QINIUUPHOST);
+        config.qiniuFileUrl = properties.getProperty(Config.QINIUFILEURL);
         config.setServerUrl2(servershareurl);
         config.setShareUrl(shareurl);
         config.setServerUrlTwo(properties.getProperty(Config.SERVERURLTWo));

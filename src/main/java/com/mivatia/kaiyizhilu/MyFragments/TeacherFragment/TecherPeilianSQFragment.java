@@ -240,7 +240,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
         {
             startPop.setSelectedTime(btimes);//设置时间弹窗
         }
-        startPop.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
+        startPop.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
     }
 
 

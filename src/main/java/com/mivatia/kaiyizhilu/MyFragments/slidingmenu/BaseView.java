@@ -32,7 +32,7 @@ public abstract class BaseView {
 
 	protected abstract void initView();
 	
-	protected View findViewById(int id){
+	protected <T extends View> T findViewById(int id){
 		return view.findViewById(id);
 	}
 	

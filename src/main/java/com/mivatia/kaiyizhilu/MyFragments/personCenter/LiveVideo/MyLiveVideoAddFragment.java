@@ -318,7 +318,7 @@ public class MyLiveVideoAddFragment extends BaseFragment implements View.OnClick
         } else
             startPop.setSelectedTime(btimes);
 
-        startPop.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
+        startPop.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -334,7 +334,7 @@ public class MyLiveVideoAddFragment extends BaseFragment implements View.OnClick
 
         } else
             endPop.setSelectedTime(etimes);
-        endPop.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
+        endPop.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -39,6 +40,7 @@ import com.mivatia.kaiyizhilu.api.ApiResponHandler;
 import com.mivatia.kaiyizhilu.api.ApiService;
 import com.mivatia.kaiyizhilu.api.ApiService2;
 import com.mivatia.kaiyizhilu.base.BaseFragment;
+import com.mivatia.kaiyizhilu.base.ConfigManager;
 import com.mivatia.kaiyizhilu.beans.MyAddTeachHomeBeans;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
 import com.mivatia.kaiyizhilu.utils.ImageUILUtils;
@@ -351,7 +353,7 @@ public class MyAddTeachTwoFragment extends BaseFragment implements View.OnClickL
                 // the loading dialog, so this branch does not.
                 if (response.getString("status").equals("success")) {
                     String qiniuToken = response.optString("token");
-                    updatePicToQiniu(qiniuToken, "http://images.example/");
+                    updatePicToQiniu(qiniuToken, ConfigManager.getInstance().getConfig().getQiniuFileUrl());
                 } else {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -378,6 +380,7 @@ public class MyAddTeachTwoFragment extends BaseFragment implements View.OnClickL
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .recorder(null)
+                .zone(new FixedZone(new String[]{ConfigManager.getInstance().getConfig().getQiniuUpHost()})) // 上传地址见config.properties
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         // With a null key the storage service names the object itself. That name comes back in the

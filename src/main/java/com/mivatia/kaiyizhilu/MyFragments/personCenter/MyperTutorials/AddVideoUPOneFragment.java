@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -30,6 +31,7 @@ import com.mivatia.kaiyizhilu.annotation.InjectView;
 import com.mivatia.kaiyizhilu.api.ApiResponHandler;
 import com.mivatia.kaiyizhilu.api.ApiService2;
 import com.mivatia.kaiyizhilu.base.BaseFragment;
+import com.mivatia.kaiyizhilu.base.ConfigManager;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
 import com.mivatia.kaiyizhilu.utils.NetworkUtil;
 import com.mivatia.kaiyizhilu.utils.ToastUtils;
@@ -146,7 +148,7 @@ public class AddVideoUPOneFragment extends BaseFragment implements View.OnClickL
                     String qiniuToken = response.optString("token");
                     // This prefix joined with the key returned by the upload forms the address
                     // passed back to the caller.
-                    String UrlPrefix = "http://image.example/";
+                    String UrlPrefix = ConfigManager.getInstance().getConfig().getQiniuFileUrl();
                     updatePicToQiniu(type,videofile, qiniuToken, UrlPrefix);
                 }else{
                     // A non-success status only toasts; the upload never starts and no retry
@@ -218,6 +220,7 @@ public class AddVideoUPOneFragment extends BaseFragment implements View.OnClickL
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .recorder(recorder, keyGen)//加入记录器
+                .zone(new FixedZone(new String[]{ConfigManager.getInstance().getConfig().getQiniuUpHost()})) // 上传地址见config.properties
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         String key = null;

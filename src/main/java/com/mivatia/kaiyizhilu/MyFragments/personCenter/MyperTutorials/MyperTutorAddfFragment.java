@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -43,6 +44,7 @@ import com.mivatia.kaiyizhilu.api.ApiResponHandler;
 import com.mivatia.kaiyizhilu.api.ApiService;
 import com.mivatia.kaiyizhilu.api.ApiService2;
 import com.mivatia.kaiyizhilu.base.BaseFragment;
+import com.mivatia.kaiyizhilu.base.ConfigManager;
 import com.mivatia.kaiyizhilu.beans.AssistFunctionBean;
 import com.mivatia.kaiyizhilu.beans.AssistFunctionTabConBean;
 import com.mivatia.kaiyizhilu.beans.HomePageVideoBean;
@@ -490,7 +492,7 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
             public void onData(JSONObject response) throws JSONException {
                 if (response.getString("status").equals("success")) {
                     String qiniuToken = response.optString("token");
-                    updatePicToQiniu(qiniuToken, "http://img.example/");
+                    updatePicToQiniu(qiniuToken, ConfigManager.getInstance().getConfig().getQiniuFileUrl());
                 } else {
                     ToastUtils.showWarmBottomToast(getActivity(), "请求七牛签名错误，请重试", 150);
                 }
@@ -522,6 +524,7 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
                 .connectTimeout(10) // 链接超时，单位秒
                 .responseTimeout(60) // 服务器响应超时，单位秒
                 .recorder(null) // recorder分片上传时，已上传片记录器
+                .zone(new FixedZone(new String[]{ConfigManager.getInstance().getConfig().getQiniuUpHost()})) // 上传地址见config.properties
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         /**

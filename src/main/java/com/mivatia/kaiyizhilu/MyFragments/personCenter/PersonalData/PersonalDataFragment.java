@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -38,6 +39,7 @@ import com.mivatia.kaiyizhilu.api.ApiResponHandler;
 import com.mivatia.kaiyizhilu.api.ApiService;
 import com.mivatia.kaiyizhilu.api.ApiService2;
 import com.mivatia.kaiyizhilu.base.BaseFragment;
+import com.mivatia.kaiyizhilu.base.ConfigManager;
 import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
 import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
@@ -547,7 +549,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
 			public void onData(JSONObject response) throws JSONException {
 				if (response.getString("status").equals("success")) {
 					String qiniuToken = response.optString("token");
-					updatePicToQiniu(qiniuToken,"http://image.app-cdn.example/");
+					updatePicToQiniu(qiniuToken,ConfigManager.getInstance().getConfig().getQiniuFileUrl());
 				} else {
 					ToastUtils.showWarmBottomToast(getActivity(), "请求七牛签名错误，请重试", 150);
 				}
@@ -577,6 +579,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
 				.connectTimeout(10) // 链接超时。
 				.responseTimeout(60) // 服务器响应超时。
 				.recorder(null) // recorder分片上传时，已上传片记录器。
+				.zone(new FixedZone(new String[]{ConfigManager.getInstance().getConfig().getQiniuUpHost()})) // 上传地址见config.properties
 				.build();
 		UploadManager uploadManager = new UploadManager(config);
 		// With a null key, the stored name is chosen on the server side, so the image URL is built

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the JPush SDK's JPushMessage: the result of an alias operation, handed to the
+ * app's JPushMessageReceiver. getErrorCode() is 0 on success.
+ */
+package cn.jpush.android.api;
+
+public class JPushMessage {
+    private final String alias;
+    private final int errorCode;
+
+    public JPushMessage(String alias, int errorCode) {
+        this.alias = alias;
+        this.errorCode = errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat open SDK's PayReq: the parameters of a WeChat pay order, as returned by
+ * the app's server, for the WeChat app to pay.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+    public String extData;
+}
