@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -35,7 +34,8 @@ public class Store {
     private final List<String> seeds = new ArrayList<>();
 
     public Store() throws SQLException {
-        conn = DriverManager.getConnection("jdbc:h2:mem:stub" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
+        // The driver is asked directly: each Robolectric sandbox loads its own copy of these classes.
+        conn = new org.h2.Driver().connect("jdbc:h2:mem:stub" + System.nanoTime() + ";DB_CLOSE_DELAY=-1", new java.util.Properties());
         seeds.add("stub-seed.sql");
     }
 

@@ -103,13 +103,24 @@ public class StubServer {
         http.createContext("/", this::serve);
     }
 
-    /** Starts the shared server on PORT once per process; later calls return it. */
+    /**
+     * Starts the shared server once per process; later calls return it. It takes PORT, or a free
+     * port when another process holds PORT (tests then point the app at port()).
+     */
     public static synchronized StubServer startShared() throws Exception {
         if (running == null) {
-            running = new StubServer(PORT);
+            try {
+                running = new StubServer(PORT);
+            } catch (java.net.BindException e) {
+                running = new StubServer(0);
+            }
             running.http.start();
         }
         return running;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
     }
 
     public Store store() {

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivatia.kaiyizhilu.api.ApiService;
+import com.mivatia.kaiyizhilu.api.ApiService2;
+import com.mivatia.kaiyizhilu.base.Config;
+import com.mivatia.kaiyizhilu.base.ConfigManager;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +31,23 @@ public final class AppTestSupport {
     public static StubServer server() throws Exception {
         StubServer s = StubServer.startShared();
         s.store().reset();
+        if (s.port() != StubServer.PORT) {
+            pointAppAt("127.0.0.1:" + s.port());
+        }
         return s;
+    }
+
+    /** Points the app's settings at a server that had to take another port than the properties file's. */
+    private static void pointAppAt(String host) {
+        App app = App.getInstance();
+        Config c = ConfigManager.getInstance().getConfig();
+        c.serverUrl = c.serverUrl.replace("127.0.0.1:" + StubServer.PORT, host);
+        c.serverUrl2 = c.serverUrl2.replace("127.0.0.1:" + StubServer.PORT, host);
+        c.serverUrlTwo = c.serverUrlTwo.replace("127.0.0.1:" + StubServer.PORT, host);
+        c.qiniuUpHost = host;
+        c.qiniuFileUrl = c.qiniuFileUrl.replace("127.0.0.1:" + StubServer.PORT, host);
+        ApiService.getInstance().init(app, c.getServerUrl(), c.getServerUrlTwo());
+        ApiService2.getInstance().init(app, c.getServerUrl2());
     }
 
     /** Runs the main looper until the condition holds (the HTTP client answers on its own threads). */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -109,6 +110,7 @@ public class AccountSettingsHoFragment extends BaseFragment implements
 		}
 
 		qingchu_hucu_lay.setOnClickListener(this);
+		accou_setti_banben.setOnClickListener(this);
 
 	}
 
@@ -236,6 +238,15 @@ public class AccountSettingsHoFragment extends BaseFragment implements
 
 						}
 					});
+			break;
+
+		// COUNTS taps on the version within DURATION show the debug log.
+		case R.id.accou_setti_banben:
+			System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
+			mHits[mHits.length - 1] = SystemClock.uptimeMillis();
+			if (mHits[0] >= SystemClock.uptimeMillis() - DURATION) {
+				showInfo();
+			}
 			break;
 
 		case R.id.yinsi_lay:

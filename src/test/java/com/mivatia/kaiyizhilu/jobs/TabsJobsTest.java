@@ -1,0 +1,127 @@
+package com.mivatia.kaiyizhilu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.mivatia.kaiyizhilu.AppTestSupport;
+import com.mivatia.kaiyizhilu.MyActivities.Login.LoginActivity;
+import com.mivatia.kaiyizhilu.MyActivities.Login.StartActivity;
+import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
+import com.mivatia.kaiyizhilu.MyFragments.personCenter.MyPersonHomeFragment;
+import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.CourseHmoeFragment;
+import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.FindKeCHomeFragment;
+import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.HomePageNew;
+import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.InteractionHomeFragment;
+import com.mivatia.kaiyizhilu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+
+/** J1 (start, notification check) and J2 (the five tabs, back twice to exit) of screens.md §3.A. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void startWithNotificationsOffAsksThenOpensTheHomeTab() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(nm).setNotificationsEnabled(false);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppTestSupport.advance(Duration.ofMillis(2100));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(ask.getWindow().getDecorView()).contains("开艺之路无法获取通知栏权限"));
+        ask.findViewById(R.id.dialog_util_cancel).performClick();
+        Intent next = AppTestSupport.nextStarted(start);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(shown(main) instanceof HomePageNew);
+    }
+
+    @Test
+    public void eachOfTheFiveTabsShowsItsFragment() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof HomePageNew);
+        tab(main, R.id.layout_act_main_myconsulation);
+        assertTrue(shown(main) instanceof InteractionHomeFragment);
+        tab(main, R.id.find_home_layou);
+        assertTrue(shown(main) instanceof FindKeCHomeFragment);
+        tab(main, R.id.layout_act_main_course);
+        assertTrue(shown(main) instanceof CourseHmoeFragment);
+        tab(main, R.id.layout_act_main_cart);
+        assertTrue(shown(main) instanceof MyPersonHomeFragment);
+        // Logged out, the Me tab sends the user to log in.
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
+        tab(main, R.id.layout_act_main_first);
+        assertTrue(shown(main) instanceof HomePageNew);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        back(main);
+        assertEquals("再点击一次退出该应用！", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.advance(Duration.ofMillis(2100));
+        back(main);
+        assertEquals("a press after two seconds only warns again", 2, ShadowToast.shownToastCount());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            back(main);
+            fail("the second press within two seconds ends the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private static void tab(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+}
