@@ -98,6 +98,11 @@ public class StubServer {
         store = new Store();
         AccountApi.register(this);
         UploadApi.register(this);
+        EntryApi.register(this);
+        ContentApi.register(this);
+        PersonalApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
         store.reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -146,11 +146,20 @@ class UploadApi {
     /** GET /files/<key>: a stored file, typed by its first bytes. */
     private StubServer.Reply file(HttpExchange ex, byte[] body) throws Exception {
         String path = ex.getRequestURI().getPath();
-        Path f = fileFor(path.length() > "/files/".length() ? path.substring("/files/".length()) : "");
-        if (!Files.isRegularFile(f)) {
-            return error(404, "no such file or directory");
+        String key = path.length() > "/files/".length() ? path.substring("/files/".length()) : "";
+        Path f = fileFor(key);
+        byte[] data;
+        if (Files.isRegularFile(f)) {
+            data = Files.readAllBytes(f);
+        } else {
+            // The seed's own media ship in stubs/server-data/files.
+            try (java.io.InputStream in = UploadApi.class.getResourceAsStream("/files/" + key)) {
+                if (key.contains("..") || in == null) {
+                    return error(404, "no such file or directory");
+                }
+                data = StubServer.readAll(in);
+            }
         }
-        byte[] data = Files.readAllBytes(f);
         String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(data));
         return new StubServer.Reply(200, type == null ? "application/octet-stream" : type, data);
     }

@@ -31,6 +31,8 @@ public final class AppTestSupport {
     public static StubServer server() throws Exception {
         StubServer s = StubServer.startShared();
         s.store().reset();
+        // The double-tap guard reads the wall clock: a test's first tap must not count as a second one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.mivatia.kaiyizhilu.utils.KeyboardUtil.class, "lastClickTime", 0L);
         if (s.port() != StubServer.PORT) {
             pointAppAt("127.0.0.1:" + s.port());
         }

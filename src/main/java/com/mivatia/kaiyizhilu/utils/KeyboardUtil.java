@@ -15,17 +15,21 @@ public class KeyboardUtil {
      */
     private static final long MIN_CLICK_INTERVAL = 800;
 
+    /**
+     * 同一次点击里的再次调用（LocalLoginFragment的登录会检查两次）相隔不到这么多毫秒，不算双击
+     */
+    private static final long SAME_CLICK_INTERVAL = 10;
+
     private static long lastClickTime;
 
     /**
      * 防止快速双击：距上次调用不足MIN_CLICK_INTERVAL返回true。每次调用都记下时间
-     * 同一毫秒里的再次调用是同一次点击（LocalLoginFragment的登录会检查两次），不算双击
      */
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long interval = time - lastClickTime;
         lastClickTime = time;
-        return interval > 0 && interval < MIN_CLICK_INTERVAL;
+        return interval >= SAME_CLICK_INTERVAL && interval < MIN_CLICK_INTERVAL;
     }
 
     /**

@@ -14,6 +14,7 @@ import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivatia.kaiyizhilu.AppTestSupport;
 import com.mivatia.kaiyizhilu.MyActivities.Login.LoginActivity;
 import com.mivatia.kaiyizhilu.MyActivities.Login.StartActivity;
@@ -24,6 +25,7 @@ import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.FindKeCHomeFragment;
 import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.HomePageNew;
 import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.InteractionHomeFragment;
 import com.mivatia.kaiyizhilu.R;
+import com.mivatia.kaiyizhilu.api.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +37,39 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J1 (start, notification check) and J2 (the five tabs, back twice to exit) of screens.md §3.A. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
+    /** The app's HTTP requests not yet answered (the answer is posted to the main looper first). */
+    private final AtomicInteger requestsInFlight = new AtomicInteger();
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
+        AsyncHttpClient client = ReflectionHelpers.getField(Proxy.getInvocationHandler(ApiService.service), "client");
+        client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                requestsInFlight.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        request.run();
+                    } finally {
+                        requestsInFlight.decrementAndGet();
+                    }
+                });
+            }
+        });
     }
 
     @Test
@@ -112,8 +137,14 @@ public class TabsJobsTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    private static void tab(MainActivity main, int id) {
+    /**
+     * Taps a tab and looks at it until the app's requests are answered and shown, as a user does
+     * before the next tap (a banner arriving after its tab was left has no place to go).
+     */
+    private void tab(MainActivity main, int id) {
         main.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.waitFor(() -> requestsInFlight.get() == 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -434,7 +434,7 @@ public class ArtworkAppreHmoeFragment extends BaseFragment implements View.OnCli
         bannerFgt.setArguments(bundle);
         // replace() swaps out any banner fragment already in the frame, so repeated calls leave
         // one banner. It goes through the activity's fragment manager.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.artwork_appre_frame_banner, bannerFgt).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.artwork_appre_frame_banner, bannerFgt).commit();
     }
 
     final Handler mHandler = new Handler();

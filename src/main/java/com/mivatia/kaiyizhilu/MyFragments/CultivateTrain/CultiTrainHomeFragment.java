@@ -395,7 +395,7 @@ public class CultiTrainHomeFragment extends BaseFragment implements
 		bundle.putSerializable("mList", imgUrls);
 		bundle.putInt("BanType", 2);
 		bannerFgt.setArguments(bundle);
-		getActivity().getSupportFragmentManager().beginTransaction()
+		getChildFragmentManager().beginTransaction()
 				.replace(R.id.culti_train_frame_banner, bannerFgt).commit();
 
 	}

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1827,7 +1826,7 @@ private void DeleteMyCollection(String CollectionID)
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS};
-            ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
+            requestPermissions(mPermissionList, 123);
         } else {
             share(dataUrl+videoBean.getCourseID()+"&SectionID="+videoBean.getSectionID());
         }

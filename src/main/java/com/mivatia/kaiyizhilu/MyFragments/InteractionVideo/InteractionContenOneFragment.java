@@ -464,7 +464,7 @@ public class InteractionContenOneFragment extends BaseFragment implements View.O
             bannerFgt.setArguments(bundle);
             // commitAllowingStateLoss does not throw if the activity has already saved its state.
             // A banner committed that late may be lost on recreation.
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.interac_frame_banner, bannerFgt).commitAllowingStateLoss();
         } catch (Exception ex) {
             LogToFile.e("now", "互动添加轮播图错误");

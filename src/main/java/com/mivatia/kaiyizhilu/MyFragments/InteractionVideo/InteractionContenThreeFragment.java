@@ -227,7 +227,7 @@ public class InteractionContenThreeFragment extends BaseFragment implements View
 		bannerFgt.setArguments(bundle);
 		// Replaces any earlier banner in the container, so each successful load shows only the
 		// newest ad list.
-		getActivity().getSupportFragmentManager().beginTransaction()
+		getChildFragmentManager().beginTransaction()
 				.replace(R.id.interac_frame_banner_two, bannerFgt).commit();
 	}
 

@@ -249,7 +249,7 @@ public class InteractionContenTwoFragment extends BaseFragment implements View.O
         // replace() keeps a single banner in the container across refreshes. commit() throws
         // IllegalStateException once the activity has saved its state, so this must run while the
         // fragment is in the foreground.
-        getActivity().getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.interac_frame_banner_two, bannerFgt).commit();
 
 

@@ -1057,7 +1057,7 @@ public class PopuInforFragment extends BaseFragment implements View.OnClickListe
                         Manifest.permission.SET_DEBUG_APP,
                         Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
                         Manifest.permission.WRITE_APN_SETTINGS};
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
+                requestPermissions(mPermissionList, 123);
 
             } else {//如果是6.0以下的手机，ActivityCompat.requestPermissions返回的永远是PackageManager.PERMISSION_GRANTED
                 share(dataUrl);

@@ -133,10 +133,7 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                 id_listview.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                id_gridView.setVisibility(View.VISIBLE);
-                // The grid gets an adapter over the still-empty list straight away, so the grid is
-                // never without one.
-                initLoadingUiThree();//学员点评
+                id_listview.setVisibility(View.VISIBLE);//学员点评
                 break;
             case 3:
                 id_gridView.setVisibility(View.VISIBLE);
@@ -404,7 +401,7 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                 MB_DayRecQuery();
             } else if (fragType== 2) {//点评
                 pageindex=1;
-                CO_GroodsQuery();
+                CO_CommentsQuery();
             } else if (fragType== 3) {//作品
                 pageindex=1;
                 CO_GroodsQuery();
@@ -464,7 +461,7 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                     break;
                 case 2:
                     pageindex=1;
-                    CO_GroodsQuery();//点评
+                    CO_CommentsQuery();//点评
                     break;
                 case 3:
                     pageindex=1;
@@ -486,7 +483,7 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                     MB_DayRecQuery();//每日一推
                     break;
                 case 2:
-                    CO_GroodsQuery();//点评
+                    CO_CommentsQuery();//点评
                     break;
                 case 3:
                     CO_GroodsQuery();//作品

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -736,7 +735,7 @@ public class TeacherHomeFragment extends BaseFragment implements View.OnClickLis
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
                     Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS};
-            ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
+            requestPermissions(mPermissionList, 123);
         } else {
             share(dataUrl+MebID);
         }

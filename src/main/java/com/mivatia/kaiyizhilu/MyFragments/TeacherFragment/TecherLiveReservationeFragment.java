@@ -949,7 +949,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS
             };
-            ActivityCompat.requestPermissions(getActivity(), mPermissionList, 12555);
+            requestPermissions(mPermissionList, 12555);
 
         } else {
             share(dataUrl + myLiveVidTabconBean.getLiveID());

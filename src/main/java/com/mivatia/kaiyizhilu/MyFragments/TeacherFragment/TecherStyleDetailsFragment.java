@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -471,7 +470,7 @@ public class TecherStyleDetailsFragment extends BaseFragment implements
                                             Manifest.permission.GET_ACCOUNTS,
                                             Manifest.permission.WRITE_APN_SETTINGS };
 
-									ActivityCompat.requestPermissions(TecherStyleDetailsFragment.this.getActivity(),
+									TecherStyleDetailsFragment.this.requestPermissions(
 											mPermissionList, 123);
 
 								} else {

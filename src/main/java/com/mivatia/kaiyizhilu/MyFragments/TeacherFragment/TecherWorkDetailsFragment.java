@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1263,7 +1262,7 @@ public class TecherWorkDetailsFragment extends BaseFragment implements
 						Manifest.permission.GET_ACCOUNTS,
 						Manifest.permission.WRITE_APN_SETTINGS
 				};
-				ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
+				requestPermissions(mPermissionList, 123);
 			}else {
 				share(dataUrl);
 			}

@@ -132,9 +132,6 @@ public class TheorKnowleFragment extends BaseFragment implements View.OnClickLis
                     JSONArray data = response.getJSONArray("data");
                     Type lt = new TypeToken<List<AssistFunctionBean>>() {
                     }.getType();//解析数组时需要
-                    // The raw category JSON is stored before parsing, so the saved copy does not
-                    // depend on Gson succeeding.
-                    TokenSpUtil.saveArtClass(activity,data.toString());
 
                     mDatas = new Gson().fromJson(data.toString(), lt);
                     if (knowHomeAdapter!=null) {

@@ -454,7 +454,7 @@ public class CourseHmoeFragment extends BaseFragment implements View.OnClickList
         bundle.putSerializable("mList", imgUrls);
         bundle.putInt("BanType", 2);
         bannerFgt.setArguments(bundle);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.course_home_frame_banner, bannerFgt).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.course_home_frame_banner, bannerFgt).commit();
 
     }
 

@@ -853,7 +853,7 @@ public class HomePageNew extends BaseFragment implements OnClickListener {
 			// into a Bundle.
 			bundle.putSerializable("mDatas", (Serializable)mDatas);
 			bannerFgt.setArguments(bundle);
-			getActivity().getSupportFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.replace(R.id.home_one_frame_banner, bannerFgt).commit();
 		} catch (Exception e) {
             Log.e("now","首页添加轮播图错误()");
@@ -897,7 +897,7 @@ public class HomePageNew extends BaseFragment implements OnClickListener {
             bundle.putSerializable("mList", popuinforimgUrls);
             bundle.putInt("BanType", 3);
             bannerFgt.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.popu_infor_layout, bannerFgt).commit();
         } catch (Exception e) {
 			LogToFile.e("now", "首页资讯轮播图错误");

@@ -95,7 +95,7 @@ public class PullToRefreshListViewTest {
     }
 
     @Test
-    public void pullUpRefreshesOnlyAtTheEnd() {
+    public void pullsRefreshOnlyAtTheirEdge() {
         list.setMode(PullToRefreshBase.Mode.BOTH);
         show(50);
         drag(700, 100);
@@ -104,6 +104,9 @@ public class PullToRefreshListViewTest {
         layout();
         drag(700, 100);
         assertEquals("[up]", calls.toString());
+        list.onRefreshComplete();
+        drag(100, 700);
+        assertEquals("not at the top: no pull down", "[up]", calls.toString());
     }
 
     @Test

@@ -1,0 +1,248 @@
+package com.mivatia.kaiyizhilu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mivatia.kaiyizhilu.App;
+import com.mivatia.kaiyizhilu.AppTestSupport;
+import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
+import com.mivatia.kaiyizhilu.MyActivities.personCenter.MyAddTeach.MyAddTeachHomeActivity;
+import com.mivatia.kaiyizhilu.MyActivities.personCenter.PersonalData.PersonalDataActivity;
+import com.mivatia.kaiyizhilu.R;
+import com.mivatia.kaiyizhilu.beans.User;
+import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
+import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** J44-J60 of screens.md §3.D: the personal centre, from the Me tab, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = AppTestSupport.server().store();
+    }
+
+    @Test
+    public void meShowsTheSummaryOfEachRoleFromTheServer() throws Exception {
+        store.update("UPDATE \"MB_Member\" SET \"MebName\" = ? WHERE \"MebID\" = ?", "李新名", "10001");
+        login("10001");
+        MainActivity main = meTab();
+        AppTestSupport.waitFor(() -> text(main, R.id.my_user_name).equals("昵称：李新名"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_want_teacher_lay).getVisibility());
+        assertTrue(text(main, R.id.leftamt_text).startsWith("500"));
+
+        login("10002");
+        MainActivity teacher = meTab();
+        AppTestSupport.waitFor(() -> text(teacher, R.id.my_user_name).equals("昵称：王老师"));
+        assertEquals(View.GONE, teacher.findViewById(R.id.my_want_teacher_lay).getVisibility());
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.wallet_coupon).getVisibility());
+    }
+
+    @Test
+    public void paymentsBillListsTheLedger() throws Exception {
+        login("10001");
+        Activity bill = open(meTab(), R.id.paymentsbill_lay);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("余额充值"));
+        assertTrue(AppTestSupport.texts(bill.getWindow().getDecorView()).contains("购买教程：钢琴入门教程"));
+    }
+
+    @Test
+    public void myOrdersListsTheUnpaidOrders() throws Exception {
+        login("10001");
+        Activity orders = open(meTab(), R.id.my_colle_home_two_lay);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(orders.getWindow().getDecorView()).contains("钢琴入门教程"));
+    }
+
+    @Test
+    public void myCollectionsListsTheCollectedTeacher() throws Exception {
+        login("10002");
+        Activity coll = open(meTab(), R.id.my_colle_home_two_lay);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(coll.getWindow().getDecorView()).contains("赵老师"));
+    }
+
+    @Test
+    public void teacherBioIsReadAndSaved() throws Exception {
+        store.update("UPDATE \"MB_Member\" SET \"Synopsis\" = ? WHERE \"MebID\" = ?", "旧简介", "10002");
+        login("10002");
+        Activity bio = open(meTab(), R.id.teacher_jianjie_lay);
+        EditText box = bio.findViewById(R.id.add_drug_symptom);
+        AppTestSupport.waitFor(() -> box.getText().toString().equals("旧简介"));
+        box.setText("");
+        click(bio, R.id.other);
+        assertEquals("请输入简介", lastToast());
+        box.setText("新简介");
+        click(bio, R.id.other);
+        AppTestSupport.waitFor(() -> "修改成功".equals(lastToast()));
+        assertEquals("新简介", store.one("SELECT \"Synopsis\" FROM \"MB_Member\" WHERE \"MebID\" = '10002'").get("Synopsis").getAsString());
+    }
+
+    @Test
+    public void totalAssetsShowsTheBalanceAndAsksForBankDetails() throws Exception {
+        store.update("UPDATE \"MB_Member\" SET \"Balance\" = ? WHERE \"MebID\" = ?", 300, "10002");
+        login("10002");
+        Activity assets = open(meTab(), R.id.zong_zi_chan_lay);
+        AppTestSupport.waitFor(() -> text(assets, R.id.yuer_text_home).equals("300.0"));
+        click(assets, R.id.tixian_xiyb_btn);
+        assertEquals("未完善信息，请填写银行开户行", lastToast());
+        assertEquals(PersonalDataActivity.class.getName(), started(assets).getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalTakesAtMostTheBalance() throws Exception {
+        store.update("UPDATE \"MB_Member\" SET \"Balance\" = ?, \"BankBranch\" = ?, \"BankCardNumber\" = ?, \"BankTel\" = ?,"
+                + " \"IDCard\" = ?, \"RealName\" = ? WHERE \"MebID\" = ?",
+                300, "工商银行北京分行", "6222000000000000", "13800000002", "11010519491231002X", "王明", "10002");
+        login("10002");
+        Activity assets = open(meTab(), R.id.zong_zi_chan_lay);
+        AppTestSupport.waitFor(() -> text(assets, R.id.yuer_text_home).equals("300.0"));
+        Activity withdraw = open(assets, R.id.tixian_xiyb_btn);
+        assertEquals("可提现余额：300.0元", text(withdraw, R.id.chong_zhi_yuer_text));
+        EditText amount = withdraw.findViewById(R.id.chong_zhi_money_edt);
+        amount.setText("500");
+        tap(withdraw, R.id.chong_zhi_btn);
+        assertEquals("提现金额不能大于余额", lastToast());
+        amount.setText("120");
+        tap(withdraw, R.id.chong_zhi_btn);
+        AppTestSupport.waitFor(() -> "提现申请已提交".equals(lastToast()));
+        assertEquals(180.0, store.one("SELECT \"Balance\" FROM \"MB_Member\" WHERE \"MebID\" = '10002'").get("Balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void rechargeIsOrderedAndLeftUnpaidByTheStandIns() throws Exception {
+        login("10001");
+        Activity recharge = open(meTab(), R.id.chongzhi_layout);
+        tap(recharge, R.id.chong_zhi_btn);
+        assertEquals("请输入金额", lastToast());
+        ((EditText) recharge.findViewById(R.id.chong_zhi_money_edt)).setText("50");
+        ((android.widget.RadioButton) recharge.findViewById(R.id.chong_zhi_weixin)).setChecked(true);
+        tap(recharge, R.id.chong_zhi_btn);
+        assertEquals("你还未安装微信", lastToast());
+        ((android.widget.RadioButton) recharge.findViewById(R.id.chong_zhi_zhifubao)).setChecked(true);
+        tap(recharge, R.id.chong_zhi_btn);
+        AppTestSupport.waitFor(() -> recharge("10001") != null);
+        JsonObject row = recharge("10001");
+        assertEquals("Alipay", row.get("PayType").getAsString());
+        assertEquals(50.0, row.get("Money").getAsDouble(), 0.001);
+        assertEquals(10, row.get("_BOState").getAsInt());
+    }
+
+    @Test
+    public void teacherApplicationFollowsItsReviewState() throws Exception {
+        store.update("INSERT INTO \"CO_ApplicationTeacher\" (\"ApplicationID\", \"MebID\", \"ActualName\", \"IDCard\", \"PoliticalStatus\","
+                + " \"Phone\", \"Area\", \"Employer\", \"Profession\", \"ParentArtCID\", \"TeachingAge\", \"Synopsis\", \"_BOState\", \"_CreateTime\")"
+                + " VALUES ('58001', '10001', '李新', '11010519491231002X', 'QZ', '13800000001', '北京市', '少年宫', '', '', 5, '简介', 10,"
+                + " '2026-03-01 09:00:00')");
+        login("10001");
+        MainActivity main = meTab();
+        tap(main, R.id.my_want_teacher_lay);
+        AppTestSupport.waitFor(() -> "资料审核中，请耐心等待".equals(lastToast()));
+
+        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 30 WHERE \"ApplicationID\" = '58001'");
+        tap(main, R.id.my_want_teacher_lay);
+        AppTestSupport.waitFor(() -> "审核失败，需重新填写信息".equals(lastToast()));
+        Intent next = started(main);
+        assertEquals(1, next.getIntExtra("goType", 0));
+        Activity form = Robolectric.buildActivity(MyAddTeachHomeActivity.class, next).setup().get();
+        assertEquals("李新", ((EditText) form.findViewById(R.id.add_teach_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.add_teach_shenfenz)).setText("123456");
+        tap(form, R.id.add_teach_gotwo_btn);
+        assertEquals("请输入正确的身份证", lastToast());
+
+        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 20 WHERE \"ApplicationID\" = '58001'");
+        tap(main, R.id.my_want_teacher_lay);
+        AppTestSupport.waitFor(() -> App.getInstance().getLoginUser().getIsTeacher() == 1);
+        assertEquals(View.GONE, main.findViewById(R.id.my_want_teacher_lay).getVisibility());
+    }
+
+    private JsonObject recharge(String mebId) {
+        try {
+            return store.one("SELECT * FROM \"SA_Recharge\" WHERE \"MebID\" = ?", mebId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap after a pause: isFastDoubleClick reads the real clock, which the looper's clock does not move. */
+    private static void tap(Activity a, int id) throws Exception {
+        java.lang.reflect.Field last = KeyboardUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        click(a, id);
+    }
+
+    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
+    private void login(String mebId) throws Exception {
+        JsonObject row = store.one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
+        row.remove("Password");
+        User user = new Gson().fromJson(row.toString(), User.class);
+        App.getInstance().setLoginUser(user);
+        TokenSpUtil.saveToken(App.getInstance(), row.toString());
+        TokenSpUtil.saveUser(App.getInstance(), user);
+    }
+
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.layout_act_main_cart);
+        return main;
+    }
+
+    /** Clicks a row and starts the activity it asked for. */
+    private static Activity open(Activity from, int id) throws Exception {
+        tap(from, id);
+        Intent next = started(from);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The last activity the screen started (other intents, without a component, are passed over). */
+    private static Intent started(Activity from) {
+        Intent last = null;
+        for (Intent i; (i = AppTestSupport.nextStarted(from)) != null; ) {
+            if (i.getComponent() != null) {
+                last = i;
+            }
+        }
+        return last;
+    }
+
+    /** A user's tap: the screens ignore a second tap within 800 ms, so the clock moves on first. */
+    private static void click(Activity a, int id) {
+        AppTestSupport.advance(java.time.Duration.ofSeconds(2));
+        a.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
+    private static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null ? null : t.getView();
+        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
