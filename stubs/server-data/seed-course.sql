@@ -1,6 +1,7 @@
 -- Stub server seed (not the app's real data): courses, teachers and buying (CourseApi). Row ids 40000-49999.
 -- Shared tables are created only when missing and get the columns used here added. Art classes are
--- the home seed's top classes (1 乐器, 2 声乐, 3 书法, 4 美术). Media URLs point at the stub server's /files/.
+-- the home seed's top classes (1 乐器, 2 声乐, 3 书法, 4 美术). Pictures are the stub server's /files/seed/ ones;
+-- the sections' videos are addresses under its /files/course/ that ship no file (the player stand-in does not fetch).
 -- States: orders 10 unpaid / 20 paid; comments 0 awaiting payment / 10 awaiting answer / 20 answered /
 -- 30 refunded; lives 10 upcoming / 20 live / 30 ended; sparring offers 10 open / 0 closed; sparring
 -- requests 10 unpaid / 20 paid (待接受); offline-lesson applications 10 fee unpaid / 0 fee paid.
@@ -19,10 +20,10 @@ ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Phone" VARCHAR(20) DEFAULT '';
 
 INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "BodyImage", "Balance", "IsTeacher", "Label", "GoodAt", "Synopsis",
     "CommentPrice", "Popularity", "ParentArtCID", "Profession", "TeachingAddress", "TeachingPrice", "Phone", "IMToken", "ShareUrl", "_CreateTime") VALUES
-  ('40001', '13800040001', 'e10adc3949ba59abbe56e057f20f883e', '张雅琴', 'http://127.0.0.1:18080/files/course/head-40001.png', 'http://127.0.0.1:18080/files/course/body-40001.png',
+  ('40001', '13800040001', 'e10adc3949ba59abbe56e057f20f883e', '张雅琴', 'http://127.0.0.1:18080/files/seed/head.png', 'http://127.0.0.1:18080/files/seed/body.png',
     300.00, 1, '高级教师', '吉他弹唱与声乐伴奏', '<p>吉他教学十五年，擅长弹唱与声乐伴奏。</p>',
     50.00, 60, '1,2', '14,21', '北京市海淀区艺术路8号', 200.00, '13800040001', 'tok40001', 'http://127.0.0.1:18080/share?userid=40001', '2026-01-12 10:00:00'),
-  ('40002', '13800040002', 'e10adc3949ba59abbe56e057f20f883e', '林墨白', 'http://127.0.0.1:18080/files/course/head-40002.png', 'http://127.0.0.1:18080/files/course/body-40002.png',
+  ('40002', '13800040002', 'e10adc3949ba59abbe56e057f20f883e', '林墨白', 'http://127.0.0.1:18080/files/seed/head.png', 'http://127.0.0.1:18080/files/seed/body.png',
     80.00, 1, '一级教师', '素描与行书', '<p>书画双修，课程以临摹入手。</p>',
     0.00, 40, '4', '41', '', 0.00, '', 'tok40002', 'http://127.0.0.1:18080/share?userid=40002', '2026-01-12 10:05:00'),
   ('40003', '13800040003', 'e10adc3949ba59abbe56e057f20f883e', '周小雨', '', '',
@@ -44,10 +45,10 @@ ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAUL
 ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "CO_Course" ("CourseID", "MebID", "ParentArtCID", "ArtCID", "CourseName", "Title", "MainImage", "Price", "OrigPrice", "SaleNum", "Plays", "Synopsis", "_CreateTime") VALUES
-  ('40101', '40001', '1', '14', '吉他基础二十课', '张雅琴', 'http://127.0.0.1:18080/files/course/course-40101.png', 99.00, 99.00, 30, 200, '<p>从识谱到弹唱，零基础入门。</p>', '2026-01-21 09:00:00'),
-  ('40102', '40002', '3', '32', '行书公开课', '林墨白', 'http://127.0.0.1:18080/files/course/course-40102.png', 0.00, 0.00, 12, 60, '<p>免费的行书入门课。</p>', '2026-01-22 09:00:00'),
-  ('40103', '40002', '4', '41', '素描试听课', '林墨白', 'http://127.0.0.1:18080/files/course/course-40103.png', 49.00, 49.00, 8, 20, '<p>全部章节可试看。</p>', '2026-01-23 09:00:00'),
-  ('40104', '40001', '2', '21', '声乐发声基础', '张雅琴', 'http://127.0.0.1:18080/files/course/course-40104.png', 128.00, 128.00, 25, 50, '<p>呼吸、共鸣与咬字。</p>', '2026-01-24 09:00:00');
+  ('40101', '40001', '1', '14', '吉他基础二十课', '张雅琴', 'http://127.0.0.1:18080/files/seed/course.png', 99.00, 99.00, 30, 200, '<p>从识谱到弹唱，零基础入门。</p>', '2026-12-01 09:00:00'),
+  ('40102', '40002', '3', '32', '行书公开课', '林墨白', 'http://127.0.0.1:18080/files/seed/course.png', 0.00, 0.00, 12, 60, '<p>免费的行书入门课。</p>', '2026-12-02 09:00:00'),
+  ('40103', '40002', '4', '41', '素描试听课', '林墨白', 'http://127.0.0.1:18080/files/seed/course.png', 49.00, 49.00, 8, 20, '<p>全部章节可试看。</p>', '2026-12-03 09:00:00'),
+  ('40104', '40001', '2', '21', '声乐发声基础', '张雅琴', 'http://127.0.0.1:18080/files/seed/course.png', 128.00, 128.00, 25, 50, '<p>呼吸、共鸣与咬字。</p>', '2026-12-04 09:00:00');
 
 CREATE TABLE IF NOT EXISTS "CO_Section" ("SectionID" INT PRIMARY KEY);
 ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseID" VARCHAR(20);
@@ -64,14 +65,14 @@ ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000) DEFAUL
 ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "CO_Section" ("SectionID", "CourseID", "CourseName", "CourseType", "SortCode", "Title", "DocType", "DocURL", "IsTry", "MainImage", "Plays", "Content", "_CreateTime") VALUES
-  (40201, '40101', '吉他基础二十课', 'F', 1, '第一课 认识指板', 'video', 'http://127.0.0.1:18080/files/course/section-40201.mp4', 1, 'http://127.0.0.1:18080/files/course/section-40201.png', 60, '品格与音名', '2026-01-21 09:10:00'),
-  (40202, '40101', '吉他基础二十课', 'F', 2, '第二课 识读六线谱', 'video', 'http://127.0.0.1:18080/files/course/section-40202.mp4', 1, 'http://127.0.0.1:18080/files/course/section-40202.png', 50, '六线谱与和弦图', '2026-01-21 09:20:00'),
-  (40203, '40101', '吉他基础二十课', 'F', 3, '第三课 扫弦弹唱', 'video', 'http://127.0.0.1:18080/files/course/section-40203.mp4', 0, 'http://127.0.0.1:18080/files/course/section-40203.png', 10, '左右手配合', '2026-01-21 09:30:00'),
-  (40204, '40102', '行书公开课', 'F', 1, '第一课 行书笔法', 'video', 'http://127.0.0.1:18080/files/course/section-40204.mp4', 1, 'http://127.0.0.1:18080/files/course/section-40204.png', 30, '露锋与连带', '2026-01-22 09:10:00'),
-  (40205, '40102', '行书公开课', 'F', 2, '第二课 兰亭选字', 'video', 'http://127.0.0.1:18080/files/course/section-40205.mp4', 0, 'http://127.0.0.1:18080/files/course/section-40205.png', 10, '选字临摹', '2026-01-22 09:20:00'),
-  (40206, '40103', '素描试听课', 'F', 1, '第一课 几何体', 'video', 'http://127.0.0.1:18080/files/course/section-40206.mp4', 1, 'http://127.0.0.1:18080/files/course/section-40206.png', 20, '立方体与球体', '2026-01-23 09:10:00'),
-  (40207, '40104', '声乐发声基础', 'F', 1, '第一课 呼吸', 'video', 'http://127.0.0.1:18080/files/course/section-40207.mp4', 1, 'http://127.0.0.1:18080/files/course/section-40207.png', 40, '胸腹式联合呼吸', '2026-01-24 09:10:00'),
-  (40208, '40104', '声乐发声基础', 'F', 2, '第二课 共鸣', 'video', 'http://127.0.0.1:18080/files/course/section-40208.mp4', 0, 'http://127.0.0.1:18080/files/course/section-40208.png', 10, '头腔与胸腔共鸣', '2026-01-24 09:20:00');
+  (40201, '40101', '吉他基础二十课', 'F', 1, '第一课 认识指板', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 60, '品格与音名', '2026-01-21 09:10:00'),
+  (40202, '40101', '吉他基础二十课', 'F', 2, '第二课 识读六线谱', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 50, '六线谱与和弦图', '2026-01-21 09:20:00'),
+  (40203, '40101', '吉他基础二十课', 'F', 3, '第三课 扫弦弹唱', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 0, 'http://127.0.0.1:18080/files/seed/section.png', 10, '左右手配合', '2026-01-21 09:30:00'),
+  (40204, '40102', '行书公开课', 'F', 1, '第一课 行书笔法', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 30, '露锋与连带', '2026-01-22 09:10:00'),
+  (40205, '40102', '行书公开课', 'F', 2, '第二课 兰亭选字', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 0, 'http://127.0.0.1:18080/files/seed/section.png', 10, '选字临摹', '2026-01-22 09:20:00'),
+  (40206, '40103', '素描试听课', 'F', 1, '第一课 几何体', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 20, '立方体与球体', '2026-01-23 09:10:00'),
+  (40207, '40104', '声乐发声基础', 'F', 1, '第一课 呼吸', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 40, '胸腹式联合呼吸', '2026-01-24 09:10:00'),
+  (40208, '40104', '声乐发声基础', 'F', 2, '第二课 共鸣', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 0, 'http://127.0.0.1:18080/files/seed/section.png', 10, '头腔与胸腔共鸣', '2026-01-24 09:20:00');
 
 -- ---- orders and their lines; what they bought ----
 CREATE TABLE IF NOT EXISTS "SA_Order" ("SOCode" VARCHAR(20) PRIMARY KEY);
@@ -147,7 +148,7 @@ ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300);
 ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "MB_DayRec" ("MDRID", "MebID", "HapTime", "HapTitle", "HapContent", "GoodCount", "MainImage", "_CreateTime") VALUES
-  ('40601', '40001', '2026-12-01 18:00:00', '学生音乐会圆满结束', '<p>十二位同学登台演奏，感谢家长们的支持。</p>', 12, 'http://127.0.0.1:18080/files/course/dayrec-40601.png', '2026-12-01 18:00:00'),
+  ('40601', '40001', '2026-12-01 18:00:00', '学生音乐会圆满结束', '<p>十二位同学登台演奏，感谢家长们的支持。</p>', 12, 'http://127.0.0.1:18080/files/seed/topic.png', '2026-12-01 18:00:00'),
   ('40602', '40001', '2026-12-08 20:00:00', '练琴的三个小习惯', '<p>慢练、节拍器、每天录音回听。</p>', 8, '', '2026-12-08 20:00:00');
 
 -- ---- review requests (在线点评) and their threads ----
@@ -183,9 +184,9 @@ ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(1
 
 INSERT INTO "CO_Comments" ("CommID", "SPsnID", "TPsnID", "Problem", "SFileType", "SFileUrl", "Answer", "TFileType", "TFileUrl", "Money", "Evaluation",
     "ExpiredTime", "ArtCID", "ParentArtCID", "_BOState", "_BOSName", "_BOSTime", "_CreateTime") VALUES
-  ('40501', '40003', '40001', '《爱的罗曼史》前奏总是弹不稳，请老师看看手型。', 'h5', 'http://127.0.0.1:18080/files/course/comment-40501.png',
+  ('40501', '40003', '40001', '《爱的罗曼史》前奏总是弹不稳，请老师看看手型。', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png',
     '右手放松，先慢练分解和弦。', '', '', 50.00, 5, '2026-12-04 10:00:00', '14', '1', 20, '已点评', '2026-12-02 21:00:00', '2026-12-02 10:00:00'),
-  ('40502', '40003', '40001', '这一版的扫弦节奏对吗？', 'h5', 'http://127.0.0.1:18080/files/course/comment-40502.png',
+  ('40502', '40003', '40001', '这一版的扫弦节奏对吗？', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png',
     '', '', '', 50.00, 0, '2026-12-03 10:00:00', '14', '1', 0, '待支付', NULL, '2026-12-01 10:00:00');
 INSERT INTO "CO_CommentsDetail" ("ComDID", "CommID", "Content", "DocType", "FileURL", "MebID", "PersonType", "_CreateUser", "_CreateTime") VALUES
   ('40511', '40501', '《爱的罗曼史》前奏总是弹不稳，请老师看看手型。', 'Text', '', '40003', 'Student', '40003', '2026-12-02 10:00:00'),
@@ -287,8 +288,8 @@ ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300) DEFAU
 ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
 
 INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "NewsTitle", "Advadress", "MainImage", "H5Url", "SortCode") VALUES
-  (40801, '吉他基础二十课', '吉他基础二十课', '课程首页', 'http://127.0.0.1:18080/files/course/adv-40801.png', '', 1),
-  (40802, '声乐发声基础', '声乐发声基础', '课程首页', 'http://127.0.0.1:18080/files/course/adv-40802.png', '', 2),
-  (40811, '名师在线点评', '名师在线点评', '互动首页', 'http://127.0.0.1:18080/files/course/adv-40811.png', '', 1),
-  (40821, '直播公开课', '直播公开课', '直播首页', 'http://127.0.0.1:18080/files/course/adv-40821.png', '', 1),
-  (40831, '一对一陪练', '一对一陪练', '陪练首页', 'http://127.0.0.1:18080/files/course/adv-40831.png', '', 1);
+  (40801, '吉他基础二十课', '吉他基础二十课', '课程首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 1),
+  (40802, '声乐发声基础', '声乐发声基础', '课程首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 2),
+  (40811, '名师在线点评', '名师在线点评', '互动首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 1),
+  (40821, '直播公开课', '直播公开课', '直播首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 1),
+  (40831, '一对一陪练', '一对一陪练', '陪练首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 1);

@@ -103,9 +103,16 @@ public class StubServer {
         PersonalApi.register(this);
         HomeApi.register(this);
         CourseApi.register(this);
+        PersonalWorksApi.register(this);
+        PersonalLiveApi.register(this);
         store.reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /**

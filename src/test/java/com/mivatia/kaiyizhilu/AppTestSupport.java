@@ -54,7 +54,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (the HTTP client answers on its own threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

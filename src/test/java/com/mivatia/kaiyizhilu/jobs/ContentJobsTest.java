@@ -324,7 +324,7 @@ public class ContentJobsTest {
         tap(main, R.id.intera_featu_layout);
         AppTestSupport.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Activity video = start(AppTestSupport.nextStarted(main), InteraFeatuHomeActivity.class);
-        assertEquals("http://127.0.0.1:18080/files/content-hudong.mp4", video.getIntent().getStringExtra("VideoUrl"));
+        assertEquals("http://127.0.0.1:18080/files/seed/video.mp4", video.getIntent().getStringExtra("VideoUrl"));
         PLVideoView player = (PLVideoView) video.findViewById(R.id.PLVideoViewVideo);
         AppTestSupport.waitFor(player::isPlaying);
     }
@@ -342,7 +342,7 @@ public class ContentJobsTest {
         tap(noVideo, R.id.intera_featu_layout);
         AppTestSupport.waitFor(() -> "无视频播放地址".equals(lastToast()));
 
-        server.store().update("UPDATE \"TO_Hudongtese\" SET \"VideoUrl\" = 'http://127.0.0.1:18080/files/content-hudong.mp4'");
+        server.store().update("UPDATE \"TO_Hudongtese\" SET \"VideoUrl\" = 'http://127.0.0.1:18080/files/seed/video.mp4'");
         tap(noVideo, R.id.intera_featu_layout);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);

@@ -388,7 +388,7 @@ public class HomeJobsTest {
         click(work.findViewById(R.id.bt_health_class_detai_fullsvreen));
         assertFalse(player.isPlaying());
         Intent full = next(work, FullScreenPlayActivity.class);
-        assertEquals("http://127.0.0.1:18080/files/home/goods-30301.mp4", full.getStringExtra("URL"));
+        assertEquals("http://127.0.0.1:18080/files/seed/video.mp4", full.getStringExtra("URL"));
         ActivityController<FullScreenPlayActivity> screen = Robolectric.buildActivity(FullScreenPlayActivity.class, full).setup();
         PLVideoView fullPlayer = screen.get().findViewById(R.id.fullplvideoview);
         AppTestSupport.waitFor(fullPlayer::isPlaying);

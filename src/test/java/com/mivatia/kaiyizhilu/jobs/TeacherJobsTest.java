@@ -242,7 +242,7 @@ public class TeacherJobsTest {
         AppTestSupport.waitFor(uploading::isFinishing);
         Intent uploaded = Shadows.shadowOf(uploading).getResultIntent();
         String url = uploaded.getStringExtra("pothstringOne");
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/files/"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
         Shadows.shadowOf(review).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(), uploaded);
 
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dia_currio_liji_lay) != null);

@@ -75,6 +75,7 @@ public class UserAddTelephoFragment extends BaseFragment implements View.OnClick
 
  		activity = getActivity();
 		app = (App) activity.getApplication();
+		user = app.getLoginUser();
 		WindowManager wm = (WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE);  
 	    width = wm.getDefaultDisplay().getWidth();
 
@@ -91,6 +92,7 @@ public class UserAddTelephoFragment extends BaseFragment implements View.OnClick
 		}
 
 		add_nameback_more.setOnClickListener(this);
+		save_add_name_lay.setOnClickListener(this);
  	}
 
 	@Override
@@ -147,10 +149,10 @@ public class UserAddTelephoFragment extends BaseFragment implements View.OnClick
         	HeadImage = user.getHeadImage();
 		}
 
-		// Sends the stored Tel together with the field telephone, which holds the newly entered
+		// Sends the stored MebName together with the field telephone, which holds the newly entered
 		// number.
 		ApiService.getInstance().service.ModifyMember(HeadImage, user.getMebID(),
-				user.getTel(),telephone, new ApiResponHandler() {
+				user.getMebName(),telephone, new ApiResponHandler() {
 			
 			@Override
 			public void onData(JSONObject jsonData) throws JSONException {
