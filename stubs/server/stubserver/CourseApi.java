@@ -253,6 +253,11 @@ class CourseApi {
         if (order == null) {
             throw new ApiError("订单不存在");
         }
+        return checkPayable(order, fen);
+    }
+
+    /** An order (or recharge) that is still unpaid and whose amount in fen is the one sent. */
+    private static JsonObject checkPayable(JsonObject order, String fen) throws ApiError {
         if (order.get("_BOState").getAsInt() != UNPAID) {
             throw new ApiError("订单已支付");
         }
@@ -347,7 +352,11 @@ class CourseApi {
      * key. MoneySum is in fen. Nothing here ever reports the order paid.
      */
     private static JsonPrimitive alipaySign(StubServer.Request r) throws Exception {
-        JsonObject order = payableOrder(r, r.userId(), r.get("SOCode"), r.get("MoneySum"));
+        JsonObject recharge = r.store.one("SELECT \"SOCode\", \"Money\" AS \"MoneySum\", \"_BOState\" FROM \"SA_Recharge\""
+                + " WHERE \"SOCode\" = ? AND \"MebID\" = ?", r.get("SOCode"), r.userId());
+        // A recharge (AddRecharge) is signed like an order; it is checked the same way.
+        JsonObject order = recharge != null ? checkPayable(recharge, r.get("MoneySum"))
+                : payableOrder(r, r.userId(), r.get("SOCode"), r.get("MoneySum"));
         JsonObject biz = new JsonObject();
         biz.addProperty("out_trade_no", text(order, "SOCode"));
         biz.addProperty("total_amount", order.get("MoneySum").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -145,6 +145,9 @@ public class PersonalJobsTest {
         assertEquals("Alipay", row.get("PayType").getAsString());
         assertEquals(50.0, row.get("Money").getAsDouble(), 0.001);
         assertEquals(10, row.get("_BOState").getAsInt());
+        // The order is signed and handed to Alipay, whose stand-in answers unpaid.
+        AppTestSupport.waitFor(() -> "支付失败".equals(lastToast()));
+        assertEquals(10, recharge("10001").get("_BOState").getAsInt());
     }
 
     @Test
