@@ -1,19 +1,11 @@
--- Stub server seed (not the app's real data): content for ContentApi - the theory-knowledge
--- classes (ArtType LLZS), topics, hot news, competitions, associations and institutions with their
--- teachers, music, the interactive video and the banners of the theory and exam pages. Ids
--- 35000-39999; the YSFL classes, works and the home page's news and organisations are seed-home.sql's. Media URLs point at the stub server's /files/ path; topic and
--- news pages at its /h5/ pages. Shared tables are created only when missing, and the columns used
--- here are added when missing.
+-- Stub server seed (not the app's real data): rows for ContentApi - the theory-knowledge classes
+-- (ArtType LLZS), topics, hot news, competitions, associations and institutions with their teachers,
+-- music, the interactive video and the banners of the theory and exam pages - and the two views of
+-- collected news and works. The tables are stub-seed.sql's. Ids 35000-39999; the YSFL classes, works and
+-- the home page's news and organisations are seed-home.sql's. Media URLs point at the stub server's
+-- /files/ path; topic and news pages at its /h5/ pages.
 
 -- Theory-knowledge classes (GetArtClass("LLZS")): the four top classes and their children.
-CREATE TABLE IF NOT EXISTS "CO_ArtClass" ("ArtCID" INT PRIMARY KEY);
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtCName" VARCHAR(50) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtCImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ParentArtCID" INT DEFAULT 0;
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ParentArtCName" VARCHAR(50) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtType" VARCHAR(10) DEFAULT 'YSFL';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "CO_ArtClass" ("ArtCID", "ArtCName", "ArtCImage", "ParentArtCID", "ParentArtCName", "ArtType", "SortCode", "_CreateTime") VALUES
   (35801, '乐器', 'http://127.0.0.1:18080/files/seed/llzs.png', 0, '', 'LLZS', 1, '2026-01-01 09:00:00'),
   (35802, '声乐', 'http://127.0.0.1:18080/files/seed/llzs.png', 0, '', 'LLZS', 2, '2026-01-01 09:00:00'),
@@ -29,29 +21,12 @@ INSERT INTO "CO_ArtClass" ("ArtCID", "ArtCName", "ArtCImage", "ParentArtCID", "P
   (35842, '色彩原理', 'http://127.0.0.1:18080/files/seed/llzs.png', 35804, '美术', 'LLZS', 2, '2026-01-01 09:00:00');
 
 -- Two more teachers: topic authors and organisation members (password 123456).
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "GoodAt" VARCHAR(200) DEFAULT '';
 INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "IsTeacher", "Label", "GoodAt", "IMToken", "ShareUrl", "_CreateTime") VALUES
   ('35001', '13900035001', 'e10adc3949ba59abbe56e057f20f883e', '欧阳教授', 'http://127.0.0.1:18080/files/seed/head.png', 1, '教授', '书法理论', 'tok35001', 'http://127.0.0.1:18080/share?userid=35001', '2026-01-07 10:00:00'),
   ('35002', '13900035002', 'e10adc3949ba59abbe56e057f20f883e', '司马教授', 'http://127.0.0.1:18080/files/seed/head.png', 1, '教授', '声乐教学', 'tok35002', 'http://127.0.0.1:18080/share?userid=35002', '2026-01-08 10:00:00');
 
 -- Topics: LLZS 理论知识 (by LLZS sub-class ArtCID; 35812 乐器常识 has none), KJPX 考级培训 and MJJT 名家讲坛 (by top-level
 -- ParentArtCID), BSHD 比赛活动 (the detail page of each GA_Game row).
-CREATE TABLE IF NOT EXISTS "TO_Topic" ("TopicID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "TopicType" VARCHAR(10);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "ArtCID" INT;
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "ParentArtCID" INT;
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(200);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(500);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(4000);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "AuthorName" VARCHAR(100);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "Status" VARCHAR(20);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "TopicTime" VARCHAR(19);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "FileType" VARCHAR(20);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "FilePath" VARCHAR(300);
-ALTER TABLE "TO_Topic" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "TO_Topic" ("TopicID", "TopicType", "ArtCID", "ParentArtCID", "Title", "Synopsis", "Content", "MebID", "Status", "MainImage", "TopicTime", "FileType", "FilePath", "_CreateTime") VALUES
   ('35101', 'LLZS', 35811, 35801, '乐理入门：音程与和弦', '认识音程的度数与三和弦', '<p>音程是两个音之间的距离，三和弦由三个按三度叠置的音构成。</p>', '35001', '10', 'http://127.0.0.1:18080/files/seed/topic.png', '2026-02-01 09:00:00', '图文', '', '2026-02-01 09:00:00'),
   ('35102', 'LLZS', 35811, 35801, '五线谱的节奏与拍号', '拍号、小节与时值', '<p>拍号写在谱首，上方数字表示每小节的拍数。</p>', '35001', '10', 'http://127.0.0.1:18080/files/seed/topic.png', '2026-02-02 09:00:00', '图文', '', '2026-02-02 09:00:00'),
@@ -67,19 +42,6 @@ INSERT INTO "TO_Topic" ("TopicID", "TopicType", "ArtCID", "ParentArtCID", "Title
   ('35132', 'BSHD', NULL, 3, '迎春书法作品展评', '书法作品征集与展评', '<p>征集楷书、行书作品，优秀作品参加迎春展览。</p>', '35001', '10', 'http://127.0.0.1:18080/files/seed/game.png', '2026-02-12 09:00:00', '图文', '', '2026-02-12 09:00:00');
 
 -- Hot news; IsTop 1 rows are the hot-news carousel. 35204 has no page of its own (NewsContent only).
-CREATE TABLE IF NOT EXISTS "TO_ActiveNews" ("NewsID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsTitle" VARCHAR(200) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "SubTitle" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsContent" VARCHAR(4000) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsSource" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsDate" VARCHAR(19);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "HotNum" INT DEFAULT 0;
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "IsTop" INT DEFAULT 0;
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "FileType" VARCHAR(20);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "FilePath" VARCHAR(300);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "TO_ActiveNews" ("NewsID", "NewsTitle", "SubTitle", "NewsContent", "NewsSource", "NewsDate", "HotNum", "IsTop", "MainImage", "H5Url", "FileType", "FilePath", "_CreateTime") VALUES
   ('35201', '全国艺术考级报名开始', '<b>报名截止到3月底</b>', '<p>今年的艺术考级报名已经开始，考生可在线报名。</p>', '开艺资讯', '2026-03-01 08:00:00', 120, 1, 'http://127.0.0.1:18080/files/seed/news.png', 'http://127.0.0.1:18080/h5/news/35201', '图文', '', '2026-03-01 08:00:00'),
   ('35202', '少儿钢琴公开课回放', '名师示范课', '<p>公开课视频回放已上线。</p>', '开艺资讯', '2026-03-02 08:00:00', 86, 1, 'http://127.0.0.1:18080/files/seed/news.png', 'http://127.0.0.1:18080/h5/news/35202', '视频', 'http://127.0.0.1:18080/files/seed/video.mp4', '2026-03-02 08:00:00'),
@@ -87,28 +49,11 @@ INSERT INTO "TO_ActiveNews" ("NewsID", "NewsTitle", "SubTitle", "NewsContent", "
   ('35204', '声乐学习的五个误区', '', '<p>练声前先热身，不要一味追求高音。</p>', '艺术教育', '2026-03-04 08:00:00', 12, 0, 'http://127.0.0.1:18080/files/seed/news.png', '', '图文', '', '2026-03-04 08:00:00');
 
 -- Competitions; TopicID names the BSHD topic that is the detail page.
-CREATE TABLE IF NOT EXISTS "GA_Game" ("GameID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "TopicID" VARCHAR(20);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "GameName" VARCHAR(200);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "GameDate" VARCHAR(19);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "GameContent" VARCHAR(1000);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "GameRule" VARCHAR(1000);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "Adress" VARCHAR(200);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300);
-ALTER TABLE "GA_Game" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "GA_Game" ("GameID", "TopicID", "GameName", "GameDate", "GameContent", "GameRule", "Adress", "H5Url", "MainImage", "_CreateTime") VALUES
   ('35301', '35131', '青少年钢琴大赛', '2026-05-01 09:00:00', '钢琴独奏', '自选曲目一首，时长不超过5分钟', '市音乐厅', 'http://127.0.0.1:18080/h5/topic/35131', 'http://127.0.0.1:18080/files/seed/game.png', '2026-02-11 09:00:00'),
   ('35302', '35132', '迎春书法作品展评', '2026-04-15 09:00:00', '书法作品展评', '楷书或行书作品一幅', '市文化馆', 'http://127.0.0.1:18080/h5/topic/35132', 'http://127.0.0.1:18080/files/seed/game.png', '2026-02-12 09:00:00');
 
 -- Associations (XHZZ) and training institutions (PXJG) by top-level class, and their teachers.
-CREATE TABLE IF NOT EXISTS "Organization" ("OrganizationID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "OrganizationName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "LogoImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "OrganizationType" VARCHAR(10) DEFAULT 'XHZZ';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "Organization" ("OrganizationID", "OrganizationName", "LogoImage", "Synopsis", "OrganizationType", "ParentArtCID", "_CreateTime") VALUES
   ('35401', '市音乐家协会', 'http://127.0.0.1:18080/files/seed/org.png', '团结全市音乐工作者，组织演出与交流。', 'XHZZ', '1', '2026-01-10 10:00:00'),
   ('35402', '青少年器乐协会', 'http://127.0.0.1:18080/files/seed/org.png', '面向青少年的器乐学习与比赛交流平台。', 'XHZZ', '1', '2026-01-11 10:00:00'),
@@ -116,31 +61,17 @@ INSERT INTO "Organization" ("OrganizationID", "OrganizationName", "LogoImage", "
   ('35411', '启音钢琴培训中心', 'http://127.0.0.1:18080/files/seed/org.png', '钢琴启蒙、考级与比赛辅导。', 'PXJG', '1', '2026-01-13 10:00:00'),
   ('35412', '和弦器乐学校', 'http://127.0.0.1:18080/files/seed/org.png', '小提琴、古筝等器乐小班教学。', 'PXJG', '1', '2026-01-14 10:00:00'),
   ('35413', '青藤美术工作室', 'http://127.0.0.1:18080/files/seed/org.png', '素描、水彩与国画课程。', 'PXJG', '4', '2026-01-15 10:00:00');
-CREATE TABLE IF NOT EXISTS "OrganizationMember" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "OrganizationMember" ADD COLUMN IF NOT EXISTS "OrganizationID" VARCHAR(20);
-ALTER TABLE "OrganizationMember" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
 INSERT INTO "OrganizationMember" ("ID", "OrganizationID", "MebID") VALUES
   ('35451', '35401', '10002'), ('35452', '35401', '35001'), ('35453', '35402', '35002'),
   ('35454', '35411', '10002'), ('35455', '35411', '35002'), ('35456', '35403', '35001');
 
 -- Music for 想听就听.
-CREATE TABLE IF NOT EXISTS "To_ListenMusic" ("MusicID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "To_ListenMusic" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(200);
-ALTER TABLE "To_ListenMusic" ADD COLUMN IF NOT EXISTS "FileURL" VARCHAR(300);
-ALTER TABLE "To_ListenMusic" ADD COLUMN IF NOT EXISTS "Owner" VARCHAR(100);
-ALTER TABLE "To_ListenMusic" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 INSERT INTO "To_ListenMusic" ("MusicID", "Title", "FileURL", "Owner", "_CreateTime") VALUES
   ('35501', '致爱丽丝', 'http://127.0.0.1:18080/files/seed/audio.mp3', '王老师', '2026-01-20 10:00:00'),
   ('35502', '茉莉花', 'http://127.0.0.1:18080/files/seed/audio.mp3', '赵老师', '2026-01-19 10:00:00'),
   ('35503', '渔舟唱晚', 'http://127.0.0.1:18080/files/seed/audio.mp3', '陈教授', '2026-01-18 10:00:00');
 
 -- Banners of the theory-knowledge and exam pages.
-CREATE TABLE IF NOT EXISTS "TO_Advertising" ("AdvID" INT PRIMARY KEY);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "AdvTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "Advadress" VARCHAR(50) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
 INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "Advadress", "MainImage", "H5Url", "SortCode") VALUES
   (35601, '乐理入门', '理论知识', 'http://127.0.0.1:18080/files/seed/adv.png', 'http://127.0.0.1:18080/h5/topic/35101', 1),
   (35602, '楷书的源流', '理论知识', 'http://127.0.0.1:18080/files/seed/adv.png', 'http://127.0.0.1:18080/h5/topic/35104', 2),
@@ -148,34 +79,14 @@ INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "Advadress", "MainImage", "H5
   (35612, '书法考级五级', '考级教程', 'http://127.0.0.1:18080/files/seed/adv.png', 'http://127.0.0.1:18080/h5/topic/35113', 2);
 
 -- The 数字媒体互动体验 video.
-CREATE TABLE IF NOT EXISTS "TO_Hudongtese" ("HDID" VARCHAR(20) PRIMARY KEY, "ImageUrl" VARCHAR(300), "VideoUrl" VARCHAR(300));
 INSERT INTO "TO_Hudongtese" ("HDID", "ImageUrl", "VideoUrl") VALUES
   ('35701', 'http://127.0.0.1:18080/files/seed/art.png', 'http://127.0.0.1:18080/files/seed/video.mp4');
 
--- Likes of works (ObjectType ZP), and the collections views of news and works; CO_Groods and
--- MB_MyCollection are seed-home.sql's too.
-CREATE TABLE IF NOT EXISTS "CO_Groods" ("GoodsID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "AuthorID" INT;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(4000) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-CREATE TABLE IF NOT EXISTS "GiveALike" ("LikeID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "GiveALike" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "GiveALike" ADD COLUMN IF NOT EXISTS "ObjectID" VARCHAR(20);
-ALTER TABLE "GiveALike" ADD COLUMN IF NOT EXISTS "ObjectType" VARCHAR(10);
-ALTER TABLE "GiveALike" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-CREATE TABLE IF NOT EXISTS "MB_MyCollection" ("CollectionID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "ID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "CollectionType" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-CREATE VIEW IF NOT EXISTS "VCollectionActiveNews" AS
+-- The collections views of news and works (MB_MyCollection joined with TO_ActiveNews / CO_Groods).
+CREATE VIEW "VCollectionActiveNews" AS
   SELECT c."CollectionID", c."ID", c."CollectionType", c."MebID", n."NewsTitle", n."MainImage", c."_CreateTime"
   FROM "MB_MyCollection" c JOIN "TO_ActiveNews" n ON n."NewsID" = c."ID" WHERE c."CollectionType" = '资讯';
-CREATE VIEW IF NOT EXISTS "VCollectionTeacherGoods" AS
+CREATE VIEW "VCollectionTeacherGoods" AS
   SELECT c."CollectionID", c."ID", c."CollectionType", c."MebID", c."_CreateTime",
          g."GoodsID", g."Title", g."MainImage", g."Price", g."Content"
   FROM "MB_MyCollection" c JOIN "CO_Groods" g ON g."GoodsID" = c."ID" WHERE c."CollectionType" = '老师作品';

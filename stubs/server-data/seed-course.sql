@@ -1,23 +1,12 @@
--- Stub server seed (not the app's real data): courses, teachers and buying (CourseApi). Row ids 40000-49999.
--- Shared tables are created only when missing and get the columns used here added. Art classes are
--- the home seed's top classes (1 乐器, 2 声乐, 3 书法, 4 美术). Pictures are the stub server's /files/seed/ ones;
+-- Stub server seed (not the app's real data): courses, teachers and buying (CourseApi): rows only, the tables
+-- are stub-seed.sql's. Row ids 40000-49999. Art classes are the home seed's top classes (1 乐器, 2 声乐,
+-- 3 书法, 4 美术). Pictures are the stub server's /files/seed/ ones;
 -- the sections' videos are addresses under its /files/course/ that ship no file (the player stand-in does not fetch).
 -- States: orders 10 unpaid / 20 paid; comments 0 awaiting payment / 10 awaiting answer / 20 answered /
 -- 30 refunded; lives 10 upcoming / 20 live / 30 ended; sparring offers 10 open / 0 closed; sparring
 -- requests 10 unpaid / 20 paid (待接受); offline-lesson applications 10 fee unpaid / 0 fee paid.
 
 -- ---- teachers and students (password 123456) ----
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "GoodAt" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "BodyImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "CommentPrice" DECIMAL(12,2);
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Popularity" INT DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(100) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Profession" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "TeachingAddress" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "TeachingPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Phone" VARCHAR(20) DEFAULT '';
-
 INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "BodyImage", "Balance", "IsTeacher", "Label", "GoodAt", "Synopsis",
     "CommentPrice", "Popularity", "ParentArtCID", "Profession", "TeachingAddress", "TeachingPrice", "Phone", "IMToken", "ShareUrl", "_CreateTime") VALUES
   ('40001', '13800040001', 'e10adc3949ba59abbe56e057f20f883e', '张雅琴', 'http://127.0.0.1:18080/files/seed/head.png', 'http://127.0.0.1:18080/files/seed/body.png',
@@ -30,39 +19,11 @@ INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "Bo
     5.00, 0, '学生', '', '', NULL, 0, '', '', '', 0.00, '', 'tok40003', 'http://127.0.0.1:18080/share?userid=40003', '2026-01-13 10:00:00');
 
 -- ---- courses and sections ----
-CREATE TABLE IF NOT EXISTS "CO_Course" ("CourseID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "CourseName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "OrigPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "SaleNum" INT DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Plays" INT DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "CO_Course" ("CourseID", "MebID", "ParentArtCID", "ArtCID", "CourseName", "Title", "MainImage", "Price", "OrigPrice", "SaleNum", "Plays", "Synopsis", "_CreateTime") VALUES
   ('40101', '40001', '1', '14', '吉他基础二十课', '张雅琴', 'http://127.0.0.1:18080/files/seed/course.png', 99.00, 99.00, 30, 200, '<p>从识谱到弹唱，零基础入门。</p>', '2026-12-01 09:00:00'),
   ('40102', '40002', '3', '32', '行书公开课', '林墨白', 'http://127.0.0.1:18080/files/seed/course.png', 0.00, 0.00, 12, 60, '<p>免费的行书入门课。</p>', '2026-12-02 09:00:00'),
   ('40103', '40002', '4', '41', '素描试听课', '林墨白', 'http://127.0.0.1:18080/files/seed/course.png', 49.00, 49.00, 8, 20, '<p>全部章节可试看。</p>', '2026-12-03 09:00:00'),
   ('40104', '40001', '2', '21', '声乐发声基础', '张雅琴', 'http://127.0.0.1:18080/files/seed/course.png', 128.00, 128.00, 25, 50, '<p>呼吸、共鸣与咬字。</p>', '2026-12-04 09:00:00');
-
-CREATE TABLE IF NOT EXISTS "CO_Section" ("SectionID" INT PRIMARY KEY);
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseID" VARCHAR(20);
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseType" VARCHAR(10) DEFAULT 'F';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "DocType" VARCHAR(20) DEFAULT 'video';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "DocURL" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "IsTry" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Plays" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "CO_Section" ("SectionID", "CourseID", "CourseName", "CourseType", "SortCode", "Title", "DocType", "DocURL", "IsTry", "MainImage", "Plays", "Content", "_CreateTime") VALUES
   (40201, '40101', '吉他基础二十课', 'F', 1, '第一课 认识指板', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 60, '品格与音名', '2026-01-21 09:10:00'),
@@ -75,37 +36,6 @@ INSERT INTO "CO_Section" ("SectionID", "CourseID", "CourseName", "CourseType", "
   (40208, '40104', '声乐发声基础', 'F', 2, '第二课 共鸣', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 0, 'http://127.0.0.1:18080/files/seed/section.png', 10, '头腔与胸腔共鸣', '2026-01-24 09:20:00');
 
 -- ---- orders and their lines; what they bought ----
-CREATE TABLE IF NOT EXISTS "SA_Order" ("SOCode" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "SOType" VARCHAR(20);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "SODate" VARCHAR(19);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "CusID" VARCHAR(20);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "VenID" VARCHAR(20);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "MnyOrigSum" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "MnyDisSum" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "MoneySum" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "Memo" VARCHAR(200);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "PayType" VARCHAR(20);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(200);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "_BOSTime" VARCHAR(19);
-ALTER TABLE "SA_Order" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "SA_Orders" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "InvID" VARCHAR(20);
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "Quantity" INT DEFAULT 1;
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "OrigPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "MnyDis" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_Orders" ADD COLUMN IF NOT EXISTS "Money" DECIMAL(12,2) DEFAULT 0;
-
-CREATE TABLE IF NOT EXISTS "MB_MyCourse" ("MCID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyCourse" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyCourse" ADD COLUMN IF NOT EXISTS "CourseID" VARCHAR(20);
-ALTER TABLE "MB_MyCourse" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "MB_MyCourse" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 -- The student 40003 bought 声乐发声基础 before.
 INSERT INTO "SA_Order" ("SOCode", "SOType", "SODate", "CusID", "VenID", "MoneySum", "PayType", "Title", "_BOState", "_BOSName", "_BOSTime", "_CreateTime") VALUES
   ('40401', '课程', '2026-11-20 10:00:00', '40003', '40001', 128.00, '余额', '声乐发声基础', 20, '已支付', '2026-11-20 10:01:00', '2026-11-20 10:00:00');
@@ -114,74 +44,12 @@ INSERT INTO "SA_Orders" ("ID", "SOCode", "InvID", "Quantity", "Price", "Money") 
 INSERT INTO "MB_MyCourse" ("MCID", "MebID", "CourseID", "SOCode", "_CreateTime") VALUES
   ('40401', '40003', '40104', '40401', '2026-11-20 10:01:00');
 
--- ---- the ledger: every money movement appends a row ----
-CREATE TABLE IF NOT EXISTS "TR_Detail" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "AccID" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SrcName" VARCHAR(200);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SrcCode" VARCHAR(40);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SOType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "PayType" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyGet" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyPay" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyHap" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "Balance" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "AccDate" VARCHAR(19);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "YearAndMonth" VARCHAR(7);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "_CreateUser" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
--- ---- collections ----
-CREATE TABLE IF NOT EXISTS "MB_MyCollection" ("CollectionID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "ID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "CollectionType" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 -- ---- a teacher's style posts (风采) ----
-CREATE TABLE IF NOT EXISTS "MB_DayRec" ("MDRID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "HapTime" VARCHAR(19);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "HapTitle" VARCHAR(200);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "HapContent" VARCHAR(4000);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "GoodCount" INT DEFAULT 0;
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300);
-ALTER TABLE "MB_DayRec" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "MB_DayRec" ("MDRID", "MebID", "HapTime", "HapTitle", "HapContent", "GoodCount", "MainImage", "_CreateTime") VALUES
   ('40601', '40001', '2026-12-01 18:00:00', '学生音乐会圆满结束', '<p>十二位同学登台演奏，感谢家长们的支持。</p>', 12, 'http://127.0.0.1:18080/files/seed/topic.png', '2026-12-01 18:00:00'),
   ('40602', '40001', '2026-12-08 20:00:00', '练琴的三个小习惯', '<p>慢练、节拍器、每天录音回听。</p>', 8, '', '2026-12-08 20:00:00');
 
 -- ---- review requests (在线点评) and their threads ----
-CREATE TABLE IF NOT EXISTS "CO_Comments" ("CommID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "SPsnID" VARCHAR(20);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "TPsnID" VARCHAR(20);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "Problem" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "SFileType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "SFileUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "Answer" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "TFileType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "TFileUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "Money" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "Evaluation" INT DEFAULT 0;
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "ExpiredTime" VARCHAR(19);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 0;
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "_BOSTime" VARCHAR(19);
-ALTER TABLE "CO_Comments" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "CO_CommentsDetail" ("ComDID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "CommID" VARCHAR(20);
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "DocType" VARCHAR(20) DEFAULT 'Text';
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "FileURL" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "PersonType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "_CreateUser" VARCHAR(20);
-ALTER TABLE "CO_CommentsDetail" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "CO_Comments" ("CommID", "SPsnID", "TPsnID", "Problem", "SFileType", "SFileUrl", "Answer", "TFileType", "TFileUrl", "Money", "Evaluation",
     "ExpiredTime", "ArtCID", "ParentArtCID", "_BOState", "_BOSName", "_BOSTime", "_CreateTime") VALUES
   ('40501', '40003', '40001', '《爱的罗曼史》前奏总是弹不稳，请老师看看手型。', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png',
@@ -193,32 +61,6 @@ INSERT INTO "CO_CommentsDetail" ("ComDID", "CommID", "Content", "DocType", "File
   ('40512', '40501', '右手放松，先慢练分解和弦。', 'Text', '', '40001', 'Teacher', '40001', '2026-12-02 21:00:00');
 
 -- ---- lives and who bought them ----
-CREATE TABLE IF NOT EXISTS "LV_Live" ("LiveID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "LiveTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "StartingTime" VARCHAR(19);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "EndTime" VARCHAR(19);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Price" VARCHAR(20) DEFAULT '0';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "IsNeedRecord" INT DEFAULT 0;
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "PushUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "rtmpPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "HttpPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "HlsPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Cid" VARCHAR(40) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ChatRoomid" VARCHAR(40) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "RecordUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "MB_MyLive" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "LiveID" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "LV_Live" ("LiveID", "MebID", "LiveTitle", "StartingTime", "EndTime", "Price", "Synopsis", "IsNeedRecord", "ParentArtCID", "ArtCID",
     "PushUrl", "rtmpPullUrl", "HttpPullUrl", "HlsPullUrl", "Cid", "ChatRoomid", "RecordUrl", "_BOState", "_CreateTime") VALUES
   ('40301', '40001', '吉他弹唱直播课', '2027-01-10 19:30:00', NULL, '30', '弹唱曲目逐段讲解。', 1, '1', '14',
@@ -230,63 +72,10 @@ INSERT INTO "LV_Live" ("LiveID", "MebID", "LiveTitle", "StartingTime", "EndTime"
     'http://127.0.0.1:18080/live/40303.m3u8', 30, '2026-11-10 09:00:00');
 
 -- ---- 1V1 sparring: the teachers' offers and the students' requests ----
-CREATE TABLE IF NOT EXISTS "AloneSparring" ("ID" INT PRIMARY KEY);
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "StartTime" INT DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "EndTime" INT DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "AloneSparring" ("ID", "MebID", "StartTime", "EndTime", "Price", "ArtCID", "ParentArtCID", "_BOState", "_CreateTime") VALUES
   (40701, '40001', 0, 24, 80.00, '14', '1', 10, '2026-12-01 09:00:00');
 
-CREATE TABLE IF NOT EXISTS "MySparring" ("ID" INT PRIMARY KEY);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "StudentMebID" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "TeacherMebID" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "PayType" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SparringTime" VARCHAR(19);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SRemark" VARCHAR(500) DEFAULT '';
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "TRemark" VARCHAR(500) DEFAULT '';
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
--- ---- offline lessons: students' applications ----
-CREATE TABLE IF NOT EXISTS "SA_OfflineTeaching" ("OTID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeacherID" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeachingPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeachingAddress" VARCHAR(200) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Phone" VARCHAR(20) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Introduction" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
--- ---- private-custom requests on works ----
-CREATE TABLE IF NOT EXISTS "SA_PrivateCustom" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Buyer" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "GoodsID" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 -- ---- banners of the course page and the interaction pages ----
-CREATE TABLE IF NOT EXISTS "TO_Advertising" ("AdvID" INT PRIMARY KEY);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "AdvTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "NewsTitle" VARCHAR(100);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "Advadress" VARCHAR(50) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-
 INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "NewsTitle", "Advadress", "MainImage", "H5Url", "SortCode") VALUES
   (40801, '吉他基础二十课', '吉他基础二十课', '课程首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 1),
   (40802, '声乐发声基础', '声乐发声基础', '课程首页', 'http://127.0.0.1:18080/files/seed/adv.png', '', 2),

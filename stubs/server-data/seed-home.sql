@@ -1,19 +1,10 @@
 -- Stub server seed (not the app's real data): home, discovery and artworks (HomeApi).
 -- Art classes (ArtCID 1-99), banners and ads, teachers, courses and sections, works and albums,
--- news, organisations and lives for the home page. Row ids 30000-34999.
--- Shared tables are created only when missing and get the columns used here added.
+-- news, organisations and lives for the home page: rows only, the tables are stub-seed.sql's.
+-- Row ids 30000-34999.
 -- Media URLs point at the stub server's /files/ (small files); H5 pages of works at /h5/goods/<id>.
 
 -- ---- art classes (ArtType YSFL 艺术分类): top classes and their children; 舞蹈 has no teachers or courses yet ----
-CREATE TABLE IF NOT EXISTS "CO_ArtClass" ("ArtCID" INT PRIMARY KEY);
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtCName" VARCHAR(50) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtCImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ParentArtCID" INT DEFAULT 0;
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ParentArtCName" VARCHAR(50) DEFAULT '';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "ArtType" VARCHAR(10) DEFAULT 'YSFL';
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-ALTER TABLE "CO_ArtClass" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "CO_ArtClass" ("ArtCID", "ArtCName", "ArtCImage", "ParentArtCID", "ParentArtCName", "ArtType", "SortCode", "_CreateTime") VALUES
   (1, '乐器', 'http://127.0.0.1:18080/files/seed/art.png', 0, '', 'YSFL', 1, '2026-01-01 09:00:00'),
   (2, '声乐', 'http://127.0.0.1:18080/files/seed/art.png', 0, '', 'YSFL', 2, '2026-01-01 09:00:00'),
@@ -38,19 +29,6 @@ INSERT INTO "CO_ArtClass" ("ArtCID", "ArtCName", "ArtCImage", "ParentArtCID", "P
 
 -- ---- teachers: members with IsTeacher 1 and a teacher profile ----
 -- ParentArtCID / Profession: comma lists of top / child ArtCIDs. City: the region filter of the search.
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "GoodAt" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "BodyImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "CommentPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Popularity" INT DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Quantity" INT DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "RecoveryRate" DOUBLE PRECISION DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Sex" VARCHAR(4) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(100) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Profession" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "City" VARCHAR(50) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "IsOnLine" INT DEFAULT 0;
-
 INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "BodyImage", "IsTeacher", "Label", "GoodAt", "Synopsis",
     "CommentPrice", "Popularity", "Quantity", "RecoveryRate", "Sex", "ParentArtCID", "Profession", "City", "IsOnLine", "IMToken", "ShareUrl", "_CreateTime") VALUES
   ('30001', '13900030001', 'e10adc3949ba59abbe56e057f20f883e', '陈静怡', 'http://127.0.0.1:18080/files/seed/head.png', 'http://127.0.0.1:18080/files/seed/body.png',
@@ -73,10 +51,6 @@ INSERT INTO "MB_Member" ("MebID", "Tel", "Password", "MebName", "HeadImage", "Bo
     1, '青年教师', '素描与油画', '<p>青年画家。</p>', 25.00, 90, 12, 0.78, '男', '4', '41,43', '上海市', 1, 'tok30009', 'http://127.0.0.1:18080/share?userid=30009', '2026-01-10 10:40:00');
 
 -- ---- teacher grades: the 教师等级 filter of the category search ----
-CREATE TABLE IF NOT EXISTS "CO_Label" ("LabelID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Label" ADD COLUMN IF NOT EXISTS "Type" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Label" ADD COLUMN IF NOT EXISTS "LabelName" VARCHAR(50) DEFAULT '';
-
 INSERT INTO "CO_Label" ("LabelID", "Type", "LabelName") VALUES
   ('30011', '教师等级', '特级教师'),
   ('30012', '教师等级', '高级教师'),
@@ -84,9 +58,6 @@ INSERT INTO "CO_Label" ("LabelID", "Type", "LabelName") VALUES
   ('30014', '教师等级', '青年教师');
 
 -- ---- provinces and cities: the region filter (the first city is the wheel's default) ----
-CREATE TABLE IF NOT EXISTS "Province" ("ProvinceID" VARCHAR(10) PRIMARY KEY, "ProvinceName" VARCHAR(50), "SortCode" INT DEFAULT 0);
-CREATE TABLE IF NOT EXISTS "City" ("CityID" INT PRIMARY KEY, "CityName" VARCHAR(50), "ProvinceID" VARCHAR(10));
-
 INSERT INTO "Province" ("ProvinceID", "ProvinceName", "SortCode") VALUES
   ('11', '北京', 1), ('31', '上海', 2), ('44', '广东', 3), ('33', '浙江', 4);
 INSERT INTO "City" ("CityID", "CityName", "ProvinceID") VALUES
@@ -94,20 +65,6 @@ INSERT INTO "City" ("CityID", "CityName", "ProvinceID") VALUES
   (3301, '杭州市', '33'), (3302, '宁波市', '33');
 
 -- ---- courses and their sections ----
-CREATE TABLE IF NOT EXISTS "CO_Course" ("CourseID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "CourseName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "OrigPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "SaleNum" INT DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Plays" INT DEFAULT 0;
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Course" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "CO_Course" ("CourseID", "MebID", "ParentArtCID", "ArtCID", "CourseName", "Title", "MainImage", "Price", "OrigPrice", "SaleNum", "Plays", "Synopsis", "_CreateTime") VALUES
   ('30101', '30001', '1', '11', '钢琴入门十讲', '陈静怡', 'http://127.0.0.1:18080/files/seed/course.png', 99.00, 99.00, 120, 860, '<p>从坐姿、手型到第一首曲子。</p>', '2026-02-01 09:00:00'),
   ('30102', '30002', '1', '12', '小提琴基础', '刘子豪', 'http://127.0.0.1:18080/files/seed/course.png', 129.00, 129.00, 80, 540, '<p>持琴、运弓与音阶。</p>', '2026-02-02 09:00:00'),
@@ -117,20 +74,6 @@ INSERT INTO "CO_Course" ("CourseID", "MebID", "ParentArtCID", "ArtCID", "CourseN
   ('30106', '30007', '3', '32', '行书技法', '郑行云', 'http://127.0.0.1:18080/files/seed/course.png', 79.00, 79.00, 70, 410, '<p>笔势与连带。</p>', '2026-02-06 09:00:00'),
   ('30107', '30008', '4', '42', '国画山水', '王丹青', 'http://127.0.0.1:18080/files/seed/course.png', 149.00, 149.00, 40, 380, '<p>皴法与构图。</p>', '2026-02-07 09:00:00'),
   ('30108', '30009', '4', '41', '素描基础', '冯素描', 'http://127.0.0.1:18080/files/seed/course.png', 49.00, 49.00, 95, 620, '<p>线条、明暗与透视。</p>', '2026-02-08 09:00:00');
-
-CREATE TABLE IF NOT EXISTS "CO_Section" ("SectionID" INT PRIMARY KEY);
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseID" VARCHAR(20);
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "CourseType" VARCHAR(10) DEFAULT 'F';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "DocType" VARCHAR(20) DEFAULT 'video';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "DocURL" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "IsTry" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Plays" INT DEFAULT 0;
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "CO_Section" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "CO_Section" ("SectionID", "CourseID", "CourseName", "CourseType", "SortCode", "Title", "DocType", "DocURL", "IsTry", "MainImage", "Plays", "Content", "_CreateTime") VALUES
   (30201, '30101', '钢琴入门十讲', 'F', 1, '第一讲 坐姿与手型', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 320, '正确的坐姿与手型', '2026-02-01 09:10:00'),
@@ -145,38 +88,10 @@ INSERT INTO "CO_Section" ("SectionID", "CourseID", "CourseName", "CourseType", "
   (30210, '30108', '素描基础', 'F', 1, '第一课 排线', 'video', 'http://127.0.0.1:18080/files/seed/video.mp4', 1, 'http://127.0.0.1:18080/files/seed/section.png', 260, '排线与明暗', '2026-02-08 09:10:00');
 
 -- ---- albums and works (赏析作品) ----
-CREATE TABLE IF NOT EXISTS "TO_GoodsAlbum" ("AlbumID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "AlbumName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "TO_GoodsAlbum" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "TO_GoodsAlbum" ("AlbumID", "AlbumName", "Title", "MainImage", "ParentArtCID", "ArtCID", "_CreateTime") VALUES
   ('30401', '钢琴名曲', '钢琴名曲', 'http://127.0.0.1:18080/files/seed/album.png', '1', '11', '2026-03-01 09:00:00'),
   ('30402', '古筝雅韵', '古筝雅韵', 'http://127.0.0.1:18080/files/seed/album.png', '1', '13', '2026-03-02 09:00:00'),
   ('30403', '名家法帖', '名家法帖', 'http://127.0.0.1:18080/files/seed/album.png', '3', '31', '2026-03-03 09:00:00');
-
-CREATE TABLE IF NOT EXISTS "CO_Groods" ("GoodsID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "AuthorID" INT;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "AuthorName" VARCHAR(50) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "GoodsType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "ArtCIDs" VARCHAR(200) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "AlbumID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Title" VARCHAR(100) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(500) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(4000) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "FileType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "FilePath" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300) DEFAULT '';
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "HotNum" INT DEFAULT 0;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "IsTop" INT DEFAULT 0;
-ALTER TABLE "CO_Groods" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
 
 INSERT INTO "CO_Groods" ("GoodsID", "AuthorID", "AuthorName", "GoodsType", "ParentArtCID", "ArtCIDs", "ArtCID", "AlbumID", "Title", "Synopsis", "Content",
     "FileType", "FilePath", "MainImage", "H5Url", "Price", "HotNum", "IsTop", "_CreateTime") VALUES
@@ -202,17 +117,6 @@ INSERT INTO "CO_Groods" ("GoodsID", "AuthorID", "AuthorName", "GoodsType", "Pare
     'video', '', 'http://127.0.0.1:18080/files/seed/goods.png', 'http://127.0.0.1:18080/h5/goods/30310', 0, 60, 0, '2026-03-03 09:00:00');
 
 -- ---- banners and ads (Advadress = placement); AppUrl is the JSON of a banner tap's target ----
-CREATE TABLE IF NOT EXISTS "TO_Advertising" ("AdvID" INT PRIMARY KEY);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "AdvTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "SubTitle" VARCHAR(300);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "NewsTitle" VARCHAR(100);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "NewsID" VARCHAR(20);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "Advadress" VARCHAR(50) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "H5Url" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "AppUrl" VARCHAR(300);
-ALTER TABLE "TO_Advertising" ADD COLUMN IF NOT EXISTS "SortCode" INT DEFAULT 0;
-
 INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "NewsTitle", "Advadress", "MainImage", "H5Url", "AppUrl", "SortCode") VALUES
   (30501, '名家作品展', '名家作品展', '首页轮播', 'http://127.0.0.1:18080/files/seed/adv.png', 'http://127.0.0.1:18080/h5/goods/30305', NULL, 1),
   (30502, '钢琴入门十讲', '钢琴入门十讲', '首页轮播', 'http://127.0.0.1:18080/files/seed/adv.png', '', '{"type":"JC_DETAILS","id":"30101"}', 2),
@@ -226,62 +130,19 @@ INSERT INTO "TO_Advertising" ("AdvID", "AdvTitle", "NewsTitle", "Advadress", "Ma
   (30522, '国画精品', NULL, '作品首页', 'http://127.0.0.1:18080/files/seed/adv.png', 'http://127.0.0.1:18080/h5/goods/30307', NULL, 2);
 
 -- ---- news on the home page (热门活动 list and its banner) ----
-CREATE TABLE IF NOT EXISTS "TO_ActiveNews" ("NewsID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsTitle" VARCHAR(200) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "SubTitle" VARCHAR(300) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsContent" VARCHAR(4000) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsSource" VARCHAR(100) DEFAULT '';
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "NewsDate" VARCHAR(19);
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "HotNum" INT DEFAULT 0;
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "IsTop" INT DEFAULT 0;
-ALTER TABLE "TO_ActiveNews" ADD COLUMN IF NOT EXISTS "MainImage" VARCHAR(300) DEFAULT '';
-
 INSERT INTO "TO_ActiveNews" ("NewsID", "NewsTitle", "SubTitle", "NewsContent", "NewsSource", "NewsDate", "HotNum", "IsTop", "MainImage") VALUES
   ('30601', '春季钢琴考级开始报名', '各级别考生请于三月底前报名', '<p>春季钢琴考级报名现已开始。</p>', '开艺之路', '2026-03-15 10:00:00', 120, 1, 'http://127.0.0.1:18080/files/seed/news.png'),
   ('30602', '少儿书法大赛作品征集', '面向6-16岁书法爱好者', '<p>少儿书法大赛开始征集作品。</p>', '开艺之路', '2026-03-12 10:00:00', 90, 1, 'http://127.0.0.1:18080/files/seed/news.png'),
   ('30603', '声乐公开课：气息的秘密', '孙美声老师主讲', '<p>本周六声乐公开课。</p>', '开艺之路', '2026-03-10 10:00:00', 60, 0, 'http://127.0.0.1:18080/files/seed/news.png');
 
 -- ---- organisations on the home page (组织机构 grid) ----
-CREATE TABLE IF NOT EXISTS "Organization" ("OrganizationID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "OrganizationName" VARCHAR(100) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "LogoImage" VARCHAR(300) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "OrganizationType" VARCHAR(10) DEFAULT 'XHZZ';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "Organization" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "Organization" ("OrganizationID", "OrganizationName", "LogoImage", "Synopsis", "OrganizationType", "ParentArtCID", "_CreateTime") VALUES
   ('30701', '青少年钢琴协会', 'http://127.0.0.1:18080/files/seed/org.png', '<p>推广青少年钢琴教育。</p>', 'XHZZ', '1', '2026-01-20 09:00:00'),
   ('30702', '墨韵书法培训中心', 'http://127.0.0.1:18080/files/seed/org.png', '<p>专业书法培训机构。</p>', 'PXJG', '3', '2026-01-21 09:00:00'),
   ('30703', '丹青美术学堂', 'http://127.0.0.1:18080/files/seed/org.png', '<p>少儿与成人美术培训。</p>', 'PXJG', '4', '2026-01-22 09:00:00');
 
 -- ---- lives of the home page's 直播 teachers (_BOState 10 upcoming, 20 live, 30 ended) ----
-CREATE TABLE IF NOT EXISTS "LV_Live" ("LiveID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "LiveTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "StartingTime" VARCHAR(19);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Price" VARCHAR(20) DEFAULT '0';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "LV_Live" ("LiveID", "MebID", "LiveTitle", "StartingTime", "Price", "ParentArtCID", "ArtCID", "_BOState", "_CreateTime") VALUES
   ('30801', '30001', '钢琴考级曲目精讲', '2026-04-01 19:30:00', '30', '1', '11', 10, '2026-03-20 09:00:00'),
   ('30802', '30004', '美声公开课', '2026-04-02 20:00:00', '20', '2', '21', 10, '2026-03-20 09:10:00'),
   ('30803', '30006', '楷书直播课', '2026-03-25 19:00:00', '25', '3', '31', 20, '2026-03-20 09:20:00');
-
--- ---- collections (of works) and private-custom requests on works ----
-CREATE TABLE IF NOT EXISTS "MB_MyCollection" ("CollectionID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "ID" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "CollectionType" VARCHAR(20);
-ALTER TABLE "MB_MyCollection" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "SA_PrivateCustom" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Buyer" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "GoodsID" VARCHAR(20);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Content" VARCHAR(2000);
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_PrivateCustom" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);

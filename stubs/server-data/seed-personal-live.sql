@@ -1,57 +1,10 @@
 -- Stub server seed (not the app's real data): the personal centre's lives, offline lessons and 1V1 sparring
--- (PersonalLiveApi). Shared tables are created only when missing and get the columns used here added.
--- Ids 59000-59999. The teacher is 10002 (王老师), the student 10001 (李同学).
+-- (PersonalLiveApi): rows only, the tables are stub-seed.sql's. Ids 59000-59999.
+-- The teacher is 10002 (王老师), the student 10001 (李同学).
 -- States: lives 10 upcoming / 20 live / 30 ended; offline applications 10 fee unpaid / 0 fee paid;
 -- sparring offers 10 open / 0 closed; requests 10 unpaid / 20 待接受 / 30 未开播 / 40 已开播 / 50 refused.
 
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "TeachingAddress" VARCHAR(200) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "TeachingPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Phone" VARCHAR(20) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(100) DEFAULT '';
-ALTER TABLE "MB_Member" ADD COLUMN IF NOT EXISTS "Profession" VARCHAR(200) DEFAULT '';
-
-CREATE TABLE IF NOT EXISTS "TR_Detail" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "AccID" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SrcName" VARCHAR(200);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SrcCode" VARCHAR(40);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "SOType" VARCHAR(20) DEFAULT '';
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "PayType" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyGet" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyPay" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "MnyHap" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "Balance" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "AccDate" VARCHAR(19);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "YearAndMonth" VARCHAR(7);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "_CreateUser" VARCHAR(20);
-ALTER TABLE "TR_Detail" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 -- ---- lives ----
-CREATE TABLE IF NOT EXISTS "LV_Live" ("LiveID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "LiveTitle" VARCHAR(100) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "StartingTime" VARCHAR(19);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "EndTime" VARCHAR(19);
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Price" VARCHAR(20) DEFAULT '0';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Synopsis" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "IsNeedRecord" INT DEFAULT 0;
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "PushUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "rtmpPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "HttpPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "HlsPullUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "Cid" VARCHAR(40) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "ChatRoomid" VARCHAR(40) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "RecordUrl" VARCHAR(300) DEFAULT '';
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "LV_Live" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "MB_MyLive" ("ID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "LiveID" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "MB_MyLive" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 -- 王老师 is on air with one live and has one coming up; 李同学 bought both.
 INSERT INTO "LV_Live" ("LiveID", "MebID", "LiveTitle", "StartingTime", "EndTime", "Price", "Synopsis", "IsNeedRecord", "ParentArtCID", "ArtCID",
     "PushUrl", "rtmpPullUrl", "HttpPullUrl", "HlsPullUrl", "Cid", "ChatRoomid", "RecordUrl", "_BOState", "_CreateTime") VALUES
@@ -65,46 +18,11 @@ INSERT INTO "MB_MyLive" ("ID", "LiveID", "MebID", "SOCode", "_CreateTime") VALUE
   ('59002', '59002', '10001', NULL, '2026-12-02 10:00:00');
 
 -- ---- offline lessons: 李同学 applied for 王老师's lessons and the fee is not yet paid ----
-CREATE TABLE IF NOT EXISTS "SA_OfflineTeaching" ("OTID" VARCHAR(20) PRIMARY KEY);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeacherID" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeachingPrice" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "TeachingAddress" VARCHAR(200) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Phone" VARCHAR(20) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "Introduction" VARCHAR(2000) DEFAULT '';
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "SA_OfflineTeaching" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "SA_OfflineTeaching" ("OTID", "MebID", "TeacherID", "Price", "TeachingPrice", "TeachingAddress", "Phone", "Introduction",
     "_BOState", "_BOSName", "_CreateTime") VALUES
   ('59201', '10001', '10002', 150.00, 150.00, '北京市朝阳区琴房路1号', '13800000001', '想系统学习钢琴。', 10, '待缴费', '2026-12-05 10:00:00');
 
 -- ---- 1V1 sparring: 李同学 paid for a lesson with 王老师, which waits for the teacher ----
-CREATE TABLE IF NOT EXISTS "AloneSparring" ("ID" INT PRIMARY KEY);
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "MebID" VARCHAR(20);
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "StartTime" INT DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "EndTime" INT DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "ArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "ParentArtCID" VARCHAR(20) DEFAULT '';
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "AloneSparring" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
-CREATE TABLE IF NOT EXISTS "MySparring" ("ID" INT PRIMARY KEY);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "StudentMebID" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "TeacherMebID" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "Price" DECIMAL(12,2) DEFAULT 0;
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "PayType" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SparringTime" VARCHAR(19);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SRemark" VARCHAR(500) DEFAULT '';
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "TRemark" VARCHAR(500) DEFAULT '';
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "SOCode" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_BOState" INT DEFAULT 10;
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_BOSName" VARCHAR(20);
-ALTER TABLE "MySparring" ADD COLUMN IF NOT EXISTS "_CreateTime" VARCHAR(19);
-
 INSERT INTO "MySparring" ("ID", "StudentMebID", "TeacherMebID", "Price", "PayType", "SparringTime", "SRemark", "TRemark", "SOCode",
     "_BOState", "_BOSName", "_CreateTime") VALUES
   (59101, '10001', '10002', 80.00, 'SystemBalance', '2027-03-01 10:00:00', '想练《小步舞曲》。', '', NULL, 20, '待接受', '2026-12-10 10:00:00');

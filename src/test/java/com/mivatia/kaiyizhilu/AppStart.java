@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,7 +29,7 @@ public class AppStart {
         AppTestSupport.server();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = start(launch);
+        Activity screen = AppTestSupport.start(launch);
         System.out.println("Launcher: " + screen.getClass().getName());
         // The start screen waits 2 s before it moves on; follow each screen it opens.
         for (int i = 0; i < 3; i++) {
@@ -42,7 +41,7 @@ public class AppStart {
                 }
                 break;
             }
-            screen = start(next);
+            screen = AppTestSupport.start(next);
             System.out.println("Opened: " + screen.getClass().getName());
         }
         // Let the screen's first answers from the stub server arrive.
@@ -63,11 +62,5 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("Picture: " + out.getAbsolutePath());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -1,5 +1,9 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tap;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
@@ -28,8 +28,6 @@ import com.mivatia.kaiyizhilu.MyActivities.personCenter.AccountYongHuHoActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.GuanyuwomenActivity;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.R;
-import com.mivatia.kaiyizhilu.beans.User;
-import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
 import com.mivatia.kaiyizhilu.utils.Md5Util;
 import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -63,7 +60,7 @@ public class AccountJobsTest {
         LoginActivity login = openLogin();
         type(login, R.id.phone_number, "13800000001");
         type(login, R.id.password, "123456");
-        click(login, R.id.login);
+        tap(login, R.id.login);
         AppTestSupport.waitFor(login::isFinishing);
         assertEquals(104, Shadows.shadowOf(login).getResultCode());
         assertEquals("10001", App.getInstance().getLoginUser().getMebID());
@@ -77,11 +74,11 @@ public class AccountJobsTest {
         LoginActivity login = openLogin();
         type(login, R.id.phone_number, "1380000000");
         type(login, R.id.password, "123456");
-        click(login, R.id.login);
+        tap(login, R.id.login);
         assertEquals("请输入正确的11位手机号", lastToast());
         type(login, R.id.phone_number, "13800000001");
         type(login, R.id.password, "654321");
-        click(login, R.id.login);
+        tap(login, R.id.login);
         AppTestSupport.waitFor(() -> "账号或密码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
         assertFalse(App.getInstance().isUserLogin());
@@ -91,11 +88,11 @@ public class AccountJobsTest {
     public void registerWithTheTextedCodeCreatesTheMember() throws Exception {
         Activity reg = open(openLogin(), R.id.register, RegisterActivity.class);
         type(reg, R.id.regis_phon_text, "13900000009");
-        click(reg, R.id.get_code);
+        tap(reg, R.id.get_code);
         AppTestSupport.waitFor(() -> !reg.findViewById(R.id.get_code).isEnabled());
         type(reg, R.id.code_edit_text, sentCode("13900000009", "注册"));
         type(reg, R.id.regis_pwd_text, "abc123");
-        click(reg, R.id.regis_btn_btn);
+        tap(reg, R.id.regis_btn_btn);
         AppTestSupport.waitFor(reg::isFinishing);
         assertEquals("注册成功！", lastToast());
         JsonObject m = server.store().one("SELECT * FROM \"MB_Member\" WHERE \"Tel\" = ?", "13900000009");
@@ -106,14 +103,14 @@ public class AccountJobsTest {
     public void registerRejectsABadPhoneAndAMismatchedCode() throws Exception {
         Activity reg = open(openLogin(), R.id.register, RegisterActivity.class);
         type(reg, R.id.regis_phon_text, "23900000009");
-        click(reg, R.id.get_code);
+        tap(reg, R.id.get_code);
         assertEquals("您输入的格式不正确", lastToast());
         type(reg, R.id.regis_phon_text, "13900000009");
-        click(reg, R.id.get_code);
+        tap(reg, R.id.get_code);
         AppTestSupport.waitFor(() -> !reg.findViewById(R.id.get_code).isEnabled());
         type(reg, R.id.code_edit_text, other(sentCode("13900000009", "注册")));
         type(reg, R.id.regis_pwd_text, "abc123");
-        click(reg, R.id.regis_btn_btn);
+        tap(reg, R.id.regis_btn_btn);
         assertEquals("验证码错误", lastToast());
         assertNull(server.store().one("SELECT * FROM \"MB_Member\" WHERE \"Tel\" = ?", "13900000009"));
     }
@@ -122,11 +119,11 @@ public class AccountJobsTest {
     public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
         Activity reset = open(openLogin(), R.id.find_password, RegisterPasswordActivity.class);
         type(reset, R.id.regis_phon_text, "13800000001");
-        click(reset, R.id.get_code);
+        tap(reset, R.id.get_code);
         AppTestSupport.waitFor(() -> !reset.findViewById(R.id.get_code).isEnabled());
         type(reset, R.id.code_edit_text, sentCode("13800000001", "忘记密码"));
         type(reset, R.id.regis_pwd_text, "654321");
-        click(reset, R.id.regis_btn_btn);
+        tap(reset, R.id.regis_btn_btn);
         AppTestSupport.waitFor(reset::isFinishing);
         assertEquals("修改成功！", lastToast());
         assertEquals(Md5Util.md5("654321"), password("10001"));
@@ -136,11 +133,11 @@ public class AccountJobsTest {
     public void resetWithAWrongCodeIsRefusedByTheServer() throws Exception {
         Activity reset = open(openLogin(), R.id.find_password, RegisterPasswordActivity.class);
         type(reset, R.id.regis_phon_text, "13800000001");
-        click(reset, R.id.get_code);
+        tap(reset, R.id.get_code);
         AppTestSupport.waitFor(() -> !reset.findViewById(R.id.get_code).isEnabled());
         type(reset, R.id.code_edit_text, other(sentCode("13800000001", "忘记密码")));
         type(reset, R.id.regis_pwd_text, "654321");
-        click(reset, R.id.regis_btn_btn);
+        tap(reset, R.id.regis_btn_btn);
         AppTestSupport.waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(reset.isFinishing());
         assertEquals(Md5Util.md5("123456"), password("10001"));
@@ -157,9 +154,9 @@ public class AccountJobsTest {
 
     @Test
     public void logOutAfterConfirmingClearsTheUser() throws Exception {
-        logIn("10001");
+        login("10001");
         Activity settings = openSettings();
-        click(settings, R.id.tuichu_login_btn);
+        tap(settings, R.id.tuichu_login_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
         assertTrue(settings.isFinishing());
@@ -177,7 +174,7 @@ public class AccountJobsTest {
             settings.findViewById(R.id.accou_setti_banben).performClick();
         }
         assertTrue(text(settings, R.id.ceshi_bug_text).contains("内容读取权限"));
-        click(settings, R.id.qingchu_hucu_lay);
+        tap(settings, R.id.qingchu_hucu_lay);
         assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(logs.exists());
     }
@@ -206,7 +203,7 @@ public class AccountJobsTest {
 
     /** Clicks a view and starts the screen of the class given that it asked for. */
     private static Activity open(Activity from, int id, Class<? extends Activity> cls) {
-        click(from, id);
+        tap(from, id);
         return start(cls);
     }
 
@@ -220,30 +217,8 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /**
-     * A user's tap. Taps are seconds apart, but the screens' double-tap guard reads the real clock
-     * while a test taps within milliseconds, so the guard's last tap is forgotten first.
-     */
-    private static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(KeyboardUtil.class, "lastClickTime", 0L);
-        a.findViewById(id).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The code the stub server texted instead of sending an SMS. */
@@ -259,15 +234,5 @@ public class AccountJobsTest {
     private String password(String mebId) throws Exception {
         return server.store().one("SELECT \"Password\" FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId)
                 .get("Password").getAsString();
-    }
-
-    /** What LocalLoginFragment does with the server's member. */
-    private void logIn(String mebId) throws Exception {
-        JsonObject row = server.store().one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row, User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
     }
 }

@@ -1,5 +1,11 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.collection;
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.sharedText;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tap;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,11 +31,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
 import com.mivatia.kaiyizhilu.MyActivities.CultiTrainActivity.CultiTrainHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.FamouRostHomeActivity.FamouRostHomeActivity;
@@ -49,10 +52,7 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.GameHuodongActivity;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.InteraFeatuHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.R;
-import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
-import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshBase;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshListView;
 import com.pili.pldroid.player.widget.PLVideoView;
@@ -68,9 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,7 +108,7 @@ public class ContentJobsTest {
     /** J21: a news item counts a reading, is collected and uncollected, and is shared as its page. */
     @Test
     public void newsItemIsReadCollectedAndShared() throws Exception {
-        logIn("10001");
+        login("10001");
         Activity news = openNews("春季书法作品展开幕");
         assertEquals(46, server.store().one("SELECT \"HotNum\" FROM \"TO_ActiveNews\" WHERE \"NewsID\" = '35203'").get("HotNum").getAsInt());
 
@@ -133,7 +131,7 @@ public class ContentJobsTest {
         tap(news, R.id.popu_infor_sc_img);
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(news).getComponent().getClassName());
 
-        logIn("10001");
+        login("10001");
         tap(news, R.id.popu_fenxiang_sc_img);
         assertEquals("分享链接为空", lastToast());
     }
@@ -241,19 +239,19 @@ public class ContentJobsTest {
     /** J26: on the Find tab a work is liked, collected, uncollected, shared and opened (gotype 5). */
     @Test
     public void discoverWorksAreLikedCollectedSharedAndOpened() throws Exception {
-        logIn("10001");
+        login("10001");
         JsonObject work = newestWork();
         String id = work.get("GoodsID").getAsString();
         String title = work.get("Title").getAsString();
         ListView list = discover();
 
         tap(row(list, title).findViewById(R.id.dian_zan_lay));
-        AppTestSupport.waitFor(() -> "1".equals(text(row(list, title), R.id.dianzan_text)));
+        AppTestSupport.waitFor(() -> "1".equals(rowText(row(list, title), R.id.dianzan_text)));
         assertNotNull(server.store().one("SELECT * FROM \"GiveALike\" WHERE \"MebID\" = '10001' AND \"ObjectID\" = ?", id));
 
         tap(row(list, title).findViewById(R.id.shou_chang_lay));
         AppTestSupport.waitFor(() -> "收藏成功".equals(lastToast()));
-        assertEquals("1", text(row(list, title), R.id.shouchs_text));
+        assertEquals("1", rowText(row(list, title), R.id.shouchs_text));
         assertNotNull(collection("10001", id, "老师作品"));
         tap(row(list, title).findViewById(R.id.shou_chang_lay));
         AppTestSupport.waitFor(() -> "取消收藏成功".equals(lastToast()));
@@ -411,10 +409,7 @@ public class ContentJobsTest {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(a).getLastRequestedPermission();
         int[] granted = new int[asked.requestedPermissions.length];
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        Intent chooser = AppTestSupport.nextStarted(a);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        return sharedText(a);
     }
 
     /** Clicks a view and starts the screen it asked for, which must be of the class given. */
@@ -426,26 +421,6 @@ public class ContentJobsTest {
     private static Activity start(Intent intent, Class<? extends Activity> cls) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    /**
-     * A user's tap. Taps are seconds apart, but the screens' double-tap guard reads the real clock
-     * while a test taps within milliseconds, so the guard's last tap is forgotten first.
-     */
-    private static void tap(View v) {
-        try {
-            Field last = KeyboardUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListView list(Activity a, int id) {
@@ -542,11 +517,7 @@ public class ContentJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
+    private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -558,28 +529,5 @@ public class ContentJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private JsonObject collection(String mebId, String id, String type) throws Exception {
-        return server.store().one("SELECT * FROM \"MB_MyCollection\" WHERE \"MebID\" = ? AND \"ID\" = ? AND \"CollectionType\" = ?",
-                mebId, id, type);
-    }
-
-    /** What LocalLoginFragment does with the server's member. */
-    private void logIn(String mebId) throws Exception {
-        JsonObject row = server.store().one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row, User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
     }
 }

@@ -1,5 +1,11 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.next;
+import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
+import static com.mivatia.kaiyizhilu.AppTestSupport.start;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,9 +23,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
@@ -29,8 +33,6 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.CourseHmoeFragment;
 import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.beans.HomePageVideoBean;
-import com.mivatia.kaiyizhilu.beans.User;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Before;
@@ -41,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -266,21 +267,11 @@ public class CourseJobsTest {
     }
 
     private static View tabView(MainActivity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        Fragment f = shownTab(main);
         return f instanceof CourseHmoeFragment ? f.getView() : null;
     }
 
     // ---- helpers ----
-
-    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
-    static void login(String mebId) throws Exception {
-        JsonObject row = StubServer.startShared().store().one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row.toString(), User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
-    }
 
     private int plays(int sectionId) {
         return row("SELECT \"Plays\" FROM \"CO_Section\" WHERE \"SectionID\" = ?", sectionId).get("Plays").getAsInt();
@@ -298,8 +289,8 @@ public class CourseJobsTest {
         }
     }
 
-    private JsonObject collection() throws Exception {
-        return server.store().one("SELECT * FROM \"MB_MyCollection\" WHERE \"MebID\" = '10001' AND \"ID\" = '40101' AND \"CollectionType\" = '教程'");
+    private static JsonObject collection() throws Exception {
+        return AppTestSupport.collection("10001", "40101", "教程");
     }
 
     /** Answers the permission request the screen made last as the system does when the user allows it. */
@@ -361,33 +352,5 @@ public class CourseJobsTest {
             }
         }
         return -1;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = AppTestSupport.nextStarted(from);
-        assertNotNull("nothing was started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

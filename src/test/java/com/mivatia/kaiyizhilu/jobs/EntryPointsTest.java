@@ -1,5 +1,8 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +14,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonParser;
 import com.mivatia.kaiyizhilu.App;
@@ -33,7 +34,6 @@ import com.mivatia.kaiyizhilu.WnagyiYunLive.DemoCache;
 import com.mivatia.kaiyizhilu.beans.HomePageVideoBean;
 import com.mivatia.kaiyizhilu.utils.DownLoadFile.DownFileTask;
 import com.mivatia.kaiyizhilu.utils.DownLoadFile.DownloadFile;
-import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
 import com.mivatia.kaiyizhilu.utils.LocalDataBase.MyDatabase;
 import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 import com.mivatia.kaiyizhilu.wxapi.WXPayEntryActivity;
@@ -52,11 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -94,7 +91,7 @@ public class EntryPointsTest {
     @Test
     public void incomingCallPausesTheCourseVideo() throws Exception {
         Activity course = openTrialCourse();
-        click(course, R.id.bt_health_class_detai_play);
+        tap(course, R.id.bt_health_class_detai_play);
         // Robolectric's network is mobile data: the screen asks before playing.
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
@@ -124,7 +121,7 @@ public class EntryPointsTest {
         assertEquals(Arrays.asList("0", "T10001", "0", "T10001", "0", "T10001"), aliasResults());
 
         Activity settings = Robolectric.buildActivity(AccountSettingsHoActivity.class).setup().get();
-        click(settings, R.id.tuichu_login_btn);
+        tap(settings, R.id.tuichu_login_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
         List<String> results = aliasResults();
@@ -135,7 +132,7 @@ public class EntryPointsTest {
     @Test
     public void mainBroadcastsSwitchTabsAndSignInToIm() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.kechengsx_layout);
+        tap(main, R.id.kechengsx_layout);
         assertTrue(shownTab(main) instanceof CourseHmoeFragment);
 
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
@@ -162,11 +159,11 @@ public class EntryPointsTest {
         blank.putInt("goType", 0);
         Activity form = Robolectric.buildActivity(MyAddTeachHomeActivity.class,
                 new Intent(app, MyAddTeachHomeActivity.class).putExtras(blank)).setup().get();
-        click(form, R.id.suozai_diqu_lay);
+        tap(form, R.id.suozai_diqu_lay);
         ListView list = (ListView) form.findViewById(R.id.add_teach_diqulist);
         assertEquals(34, list.getAdapter().getCount());
 
-        click(form, R.id.citi_one_lay);
+        tap(form, R.id.citi_one_lay);
         assertEquals("请先选择省份", lastToast());
 
         pick(list, "北京市");
@@ -285,7 +282,7 @@ public class EntryPointsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number)).setText(tel);
         ((EditText) login.findViewById(R.id.password)).setText("123456");
-        click(login, R.id.login);
+        tap(login, R.id.login);
         AppTestSupport.waitFor(login::isFinishing);
         idle();
     }
@@ -310,10 +307,6 @@ public class EntryPointsTest {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static Fragment shownTab(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
     /** Taps the list item with that text. */
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -327,27 +320,8 @@ public class EntryPointsTest {
         throw new AssertionError("no item " + name);
     }
 
-    /**
-     * A user's tap. The screens drop a tap that comes within 800 ms of the last one by the real
-     * clock (System.currentTimeMillis, which the looper's clock doesn't move): a user's taps are
-     * further apart, so the last tap is taken as long ago.
-     */
-    private static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(KeyboardUtil.class, "lastClickTime", 0L);
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Puts a file on the stub server as the app's uploads do (a Qiniu upload); returns its address. */

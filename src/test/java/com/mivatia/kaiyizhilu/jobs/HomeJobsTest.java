@@ -1,5 +1,12 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.clickableWithText;
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.next;
+import static com.mivatia.kaiyizhilu.AppTestSupport.pagerFragment;
+import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
+import static com.mivatia.kaiyizhilu.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +19,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +27,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
 import com.mivatia.kaiyizhilu.MyActivities.ArtTypesActivity.ArtTypeHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.ArtworkAppreHmoeActivity.ArtworkAppreHmoeActivity;
@@ -46,9 +49,7 @@ import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.beans.AssistFunctionBean;
 import com.mivatia.kaiyizhilu.beans.AssistFunctionTabConBean;
 import com.mivatia.kaiyizhilu.beans.HomePageVideoBean;
-import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshGridView;
 import com.mivatia.kaiyizhilu.widget.view.BannerFgt.BannerFgt;
 import com.pili.pldroid.player.widget.PLVideoView;
@@ -62,7 +63,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -120,7 +120,7 @@ public class HomeJobsTest {
     @Test
     public void eachBannerLeadsWhereItsTypeSays() {
         MainActivity main = home();
-        BannerFgt top = (BannerFgt) homePage(main).getChildFragmentManager().findFragmentById(R.id.home_one_frame_banner);
+        BannerFgt top = (BannerFgt) shownTab(main).getChildFragmentManager().findFragmentById(R.id.home_one_frame_banner);
 
         tapBanner(top, 0);
         assertEquals("http://127.0.0.1:18080/h5/goods/30305", next(main, PropagandaActivity.class).getStringExtra("H5Url"));
@@ -133,7 +133,7 @@ public class HomeJobsTest {
         tapBanner(top, 3);
         assertNotNull(next(main, ArtworkAppreHmoeActivity.class).getSerializableExtra("mDatas"));
         // The news banner (热门活动) opens the news item.
-        BannerFgt news = (BannerFgt) homePage(main).getChildFragmentManager().findFragmentById(R.id.popu_infor_layout);
+        BannerFgt news = (BannerFgt) shownTab(main).getChildFragmentManager().findFragmentById(R.id.popu_infor_layout);
         tapBanner(news, 0);
         Intent detail = next(main, PopuInforActivity.class);
         assertEquals(4, detail.getIntExtra("gotype", 0));
@@ -141,7 +141,7 @@ public class HomeJobsTest {
 
         tapBanner(top, 4);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("JC switches to the course tab", homePage(main) instanceof CourseHmoeFragment);
+        assertTrue("JC switches to the course tab", shownTab(main) instanceof CourseHmoeFragment);
     }
 
     // ---- J12 ----
@@ -189,10 +189,10 @@ public class HomeJobsTest {
         GridView results = ((PullToRefreshGridView) search.findViewById(R.id.search_two_gridview)).getRefreshableView();
         assertTrue(texts(results).containsAll(Arrays.asList("陈静怡", "刘子豪", "赵雅琴")));
 
-        click(textView(search.findViewById(R.id.search_two_dayHsv), "价格"));
+        click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "价格"));
         ((EditText) search.findViewById(R.id.sar_two_jiage_one_edt)).setText("40");
         ((EditText) search.findViewById(R.id.sar_two_jiage_two_edt)).setText("100");
-        click(textView(search.findViewById(R.id.search_two_dayHsv), "是否在线"));
+        click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "是否在线"));
         click(search.findViewById(R.id.sar_two_zaix_one_lay));
         click(search.findViewById(R.id.search_queding_btn));
         // 40-100 yuan, online, and the city the region wheel shows (北京市): 赵雅琴 costs 30, 刘子豪 is
@@ -210,7 +210,7 @@ public class HomeJobsTest {
         Activity search = pianoSearch();
         GridView results = ((PullToRefreshGridView) search.findViewById(R.id.search_two_gridview)).getRefreshableView();
         List<String> before = texts(results);
-        click(textView(search.findViewById(R.id.search_two_dayHsv), "价格"));
+        click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "价格"));
         ((EditText) search.findViewById(R.id.sar_two_jiage_one_edt)).setText("100");
         ((EditText) search.findViewById(R.id.sar_two_jiage_two_edt)).setText("40");
         click(search.findViewById(R.id.search_queding_btn));
@@ -229,7 +229,7 @@ public class HomeJobsTest {
         List<String> tabs = AppTestSupport.texts(types.findViewById(R.id.dayHsv));
         assertTrue(tabs.containsAll(Arrays.asList("乐器", "声乐", "书法", "美术")));
 
-        click(textView(types.findViewById(R.id.dayHsv), "书法"));
+        click(clickableWithText(types.findViewById(R.id.dayHsv), "书法"));
         GridView tiles = tileGrid(types, 2);
         assertEquals(Arrays.asList("楷书", "行书", "隶书"), texts(tiles));
         tapItem(tiles, 1);
@@ -284,7 +284,7 @@ public class HomeJobsTest {
         Intent work = next(pianos, TecherWorkDetailsActivity.class);
         assertEquals("30301", ((HomePageVideoBean) work.getSerializableExtra("zuopinBeans")).getGoodsID());
 
-        click(textView(pianos.findViewById(R.id.dayHsv), "专辑"));
+        click(clickableWithText(pianos.findViewById(R.id.dayHsv), "专辑"));
         GridView albums = workGrid(pianos, 1);
         AppTestSupport.waitFor(() -> texts(albums).containsAll(Arrays.asList("钢琴名曲", "古筝雅韵")));
         tapItem(albums, position(albums, "钢琴名曲"));
@@ -420,13 +420,9 @@ public class HomeJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.waitFor(() -> main.findViewById(R.id.rlLoading).getVisibility() == View.GONE
                 && ((ViewGroup) main.findViewById(R.id.home_two_layout)).getChildCount() > 0
-                && homePage(main).getChildFragmentManager().findFragmentById(R.id.popu_infor_layout) != null);
+                && shownTab(main).getChildFragmentManager().findFragmentById(R.id.popu_infor_layout) != null);
         AppTestSupport.nextStarted(main); // the permission request MainActivity makes on start
         return main;
-    }
-
-    private static Fragment homePage(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
     }
 
     /** Home → 艺术种类 → 乐器 → 钢琴: the category search with its first answer shown. */
@@ -472,7 +468,7 @@ public class HomeJobsTest {
     /** 乐器 → 专辑 → 钢琴名曲, loaded. */
     private static Activity pianoAlbum() {
         FragmentActivity pianos = instrumentWorks();
-        click(textView(pianos.findViewById(R.id.dayHsv), "专辑"));
+        click(clickableWithText(pianos.findViewById(R.id.dayHsv), "专辑"));
         GridView albums = workGrid(pianos, 1);
         AppTestSupport.waitFor(() -> texts(albums).contains("钢琴名曲"));
         tapItem(albums, position(albums, "钢琴名曲"));
@@ -483,19 +479,8 @@ public class HomeJobsTest {
 
     // ---- helpers ----
 
-    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
-    private void login(String mebId) throws Exception {
-        JsonObject row = server.store().one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row.toString(), User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
-    }
-
-    private JsonObject collection(String mebId, String goodsId) throws Exception {
-        return server.store().one("SELECT * FROM \"MB_MyCollection\" WHERE \"MebID\" = ? AND \"ID\" = ? AND \"CollectionType\" = '老师作品'",
-                mebId, goodsId);
+    private static JsonObject collection(String mebId, String goodsId) throws Exception {
+        return AppTestSupport.collection(mebId, goodsId, "老师作品");
     }
 
     /** Clicks after a pause longer than the double-tap guard's. */
@@ -545,33 +530,8 @@ public class HomeJobsTest {
         click(warning.findViewById(R.id.ok));
     }
 
-    /** The clickable view holding the shown text under root (a chip, a tab). */
-    private static View textView(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private static View chip(Activity a, int flowId, String text) {
-        return textView(a.findViewById(flowId), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return clickableWithText(a.findViewById(flowId), text);
     }
 
     /** The grid of a home or artwork section. */
@@ -590,12 +550,6 @@ public class HomeJobsTest {
                 .findViewById(R.id.mytab_con_gridvi)).getRefreshableView();
     }
 
-    private static Fragment pagerFragment(FragmentActivity a, int pagerId, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
-        assertNotNull("page " + position + " is not made", f);
-        return f;
-    }
-
     private static List<String> texts(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -612,29 +566,5 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no item shows " + text);
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent next = AppTestSupport.nextStarted(from);
-        assertNotNull("nothing was started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,12 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.meTab;
+import static com.mivatia.kaiyizhilu.AppTestSupport.open;
+import static com.mivatia.kaiyizhilu.AppTestSupport.started;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tapAfterPause;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
@@ -19,9 +23,6 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.MyAddTeach.MyAddTeachHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.PersonalData.PersonalDataActivity;
 import com.mivatia.kaiyizhilu.R;
-import com.mivatia.kaiyizhilu.beans.User;
-import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -120,10 +120,10 @@ public class PersonalJobsTest {
         assertEquals("可提现余额：300.0元", text(withdraw, R.id.chong_zhi_yuer_text));
         EditText amount = withdraw.findViewById(R.id.chong_zhi_money_edt);
         amount.setText("500");
-        tap(withdraw, R.id.chong_zhi_btn);
+        tapAfterPause(withdraw, R.id.chong_zhi_btn);
         assertEquals("提现金额不能大于余额", lastToast());
         amount.setText("120");
-        tap(withdraw, R.id.chong_zhi_btn);
+        tapAfterPause(withdraw, R.id.chong_zhi_btn);
         AppTestSupport.waitFor(() -> "提现申请已提交".equals(lastToast()));
         assertEquals(180.0, store.one("SELECT \"Balance\" FROM \"MB_Member\" WHERE \"MebID\" = '10002'").get("Balance").getAsDouble(), 0.001);
     }
@@ -132,14 +132,14 @@ public class PersonalJobsTest {
     public void rechargeIsOrderedAndLeftUnpaidByTheStandIns() throws Exception {
         login("10001");
         Activity recharge = open(meTab(), R.id.chongzhi_layout);
-        tap(recharge, R.id.chong_zhi_btn);
+        tapAfterPause(recharge, R.id.chong_zhi_btn);
         assertEquals("请输入金额", lastToast());
         ((EditText) recharge.findViewById(R.id.chong_zhi_money_edt)).setText("50");
         ((android.widget.RadioButton) recharge.findViewById(R.id.chong_zhi_weixin)).setChecked(true);
-        tap(recharge, R.id.chong_zhi_btn);
+        tapAfterPause(recharge, R.id.chong_zhi_btn);
         assertEquals("你还未安装微信", lastToast());
         ((android.widget.RadioButton) recharge.findViewById(R.id.chong_zhi_zhifubao)).setChecked(true);
-        tap(recharge, R.id.chong_zhi_btn);
+        tapAfterPause(recharge, R.id.chong_zhi_btn);
         AppTestSupport.waitFor(() -> recharge("10001") != null);
         JsonObject row = recharge("10001");
         assertEquals("Alipay", row.get("PayType").getAsString());
@@ -158,22 +158,22 @@ public class PersonalJobsTest {
                 + " '2026-03-01 09:00:00')");
         login("10001");
         MainActivity main = meTab();
-        tap(main, R.id.my_want_teacher_lay);
+        tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> "资料审核中，请耐心等待".equals(lastToast()));
 
         store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 30 WHERE \"ApplicationID\" = '58001'");
-        tap(main, R.id.my_want_teacher_lay);
+        tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> "审核失败，需重新填写信息".equals(lastToast()));
         Intent next = started(main);
         assertEquals(1, next.getIntExtra("goType", 0));
         Activity form = Robolectric.buildActivity(MyAddTeachHomeActivity.class, next).setup().get();
         assertEquals("李新", ((EditText) form.findViewById(R.id.add_teach_name)).getText().toString());
         ((EditText) form.findViewById(R.id.add_teach_shenfenz)).setText("123456");
-        tap(form, R.id.add_teach_gotwo_btn);
+        tapAfterPause(form, R.id.add_teach_gotwo_btn);
         assertEquals("请输入正确的身份证", lastToast());
 
         store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 20 WHERE \"ApplicationID\" = '58001'");
-        tap(main, R.id.my_want_teacher_lay);
+        tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> App.getInstance().getLoginUser().getIsTeacher() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.my_want_teacher_lay).getVisibility());
     }
@@ -186,66 +186,10 @@ public class PersonalJobsTest {
         }
     }
 
-    /** A tap after a pause: isFastDoubleClick reads the real clock, which the looper's clock does not move. */
-    private static void tap(Activity a, int id) throws Exception {
-        java.lang.reflect.Field last = KeyboardUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        click(a, id);
-    }
-
-    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
-    private void login(String mebId) throws Exception {
-        JsonObject row = store.one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row.toString(), User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
-    }
-
-    private static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.layout_act_main_cart);
-        return main;
-    }
-
-    /** Clicks a row and starts the activity it asked for. */
-    private static Activity open(Activity from, int id) throws Exception {
-        tap(from, id);
-        Intent next = started(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** The last activity the screen started (other intents, without a component, are passed over). */
-    private static Intent started(Activity from) {
-        Intent last = null;
-        for (Intent i; (i = AppTestSupport.nextStarted(from)) != null; ) {
-            if (i.getComponent() != null) {
-                last = i;
-            }
-        }
-        return last;
-    }
-
     /** A user's tap: the screens ignore a second tap within 800 ms, so the clock moves on first. */
     private static void click(Activity a, int id) {
         AppTestSupport.advance(java.time.Duration.ofSeconds(2));
         a.findViewById(id).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,15 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.liveState;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.meTab;
+import static com.mivatia.kaiyizhilu.AppTestSupport.open;
+import static com.mivatia.kaiyizhilu.AppTestSupport.pagerFragment;
+import static com.mivatia.kaiyizhilu.AppTestSupport.start;
+import static com.mivatia.kaiyizhilu.AppTestSupport.started;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tapAfterPause;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +21,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +30,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.SwipeMenuLayout;
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
-import com.mivatia.kaiyizhilu.MyActivities.LiveVideo.MyLiveVideoAddActivity;
 import com.mivatia.kaiyizhilu.MyActivities.LiveVideo.MyLiveVideoHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.TeacherPeiLianDeileActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.TeacherPeilianSheZActivity;
@@ -37,10 +44,7 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.WnagyiYunLive.activity.LiveRoomActivity;
 import com.mivatia.kaiyizhilu.beans.TeachPeilianOneBean;
-import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
-import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshListView;
 import com.mivatia.kaiyizhilu.widget.view.WheelView.loopview.LoopView;
 
@@ -54,7 +58,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -77,39 +80,39 @@ public class PersonalLiveJobsTest {
         FragmentActivity lives = (FragmentActivity) open(meTab(), R.id.my_laoshizb_lay);
         assertEquals("老师直播", text(lives, R.id.texttitle));
         AppTestSupport.waitFor(() -> find(tab(lives, 0), "钢琴即兴伴奏直播") != null);
-        tap(lives, R.id.my_add_livevid_lay);
+        tapAfterPause(lives, R.id.my_add_livevid_lay);
         Intent addIntent = started(lives);
         FragmentActivity add = (FragmentActivity) start(addIntent);
 
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("请输入课程标题", lastToast());
         ((EditText) add.findViewById(R.id.fengc_add_edt)).setText("钢琴视奏入门");
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("请选择开课时间", lastToast());
-        tap(add, R.id.time_star_text);
+        tapAfterPause(add, R.id.time_star_text);
         PopupWindow picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.picker_pop_ok).performClick();
         assertFalse(picker.isShowing());
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("请选择艺术分类", lastToast());
-        tap(add, R.id.yisu_fangxia_lay);
+        tapAfterPause(add, R.id.yisu_fangxia_lay);
         AppTestSupport.waitFor(() -> add.findViewById(R.id.add_teach_zhuanyelist) != null);
         ListView classes = add.findViewById(R.id.add_teach_zhuanyelist);
         AppTestSupport.waitFor(() -> classes.getChildCount() > 0);
         AdapterView<?> firstGroup = classes.getChildAt(0).findViewById(R.id.add_zhuan_ye_one_list);
         firstGroup.performItemClick(null, 0, 0);
-        tap(add, R.id.add_zhuanye_wanche);
+        tapAfterPause(add, R.id.add_zhuanye_wanche);
         assertFalse(text(add, R.id.yisu_fangxia_text).isEmpty());
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("请输入价格", lastToast());
         ((EditText) add.findViewById(R.id.add_curro_perico)).setText("0.5");
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("直播课不能少于1元", lastToast());
         ((EditText) add.findViewById(R.id.add_curro_perico)).setText("30");
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         assertEquals("请输入简介", lastToast());
         ((EditText) add.findViewById(R.id.fengc_add_con_edt)).setText("从单音到双手视奏。");
-        tap(add, R.id.add_tijiao_live);
+        tapAfterPause(add, R.id.add_tijiao_live);
         AppTestSupport.waitFor(() -> "提交成功".equals(lastToast()));
         assertTrue(add.isFinishing());
         JsonObject live = store.one("SELECT * FROM \"LV_Live\" WHERE \"LiveTitle\" = ?", "钢琴视奏入门");
@@ -126,7 +129,7 @@ public class PersonalLiveJobsTest {
     public void teacherStartsEndsAndDeletesALiveClass() throws Exception {
         login("10002");
         MainActivity main = meTab();
-        tap(main, R.id.my_laoshizb_lay);
+        tapAfterPause(main, R.id.my_laoshizb_lay);
         ActivityController<MyLiveVideoHomeActivity> controller = Robolectric.buildActivity(MyLiveVideoHomeActivity.class, started(main)).setup();
         FragmentActivity lives = controller.get();
         AppTestSupport.waitFor(() -> find(tab(lives, 0), "钢琴即兴伴奏直播") != null);
@@ -144,7 +147,7 @@ public class PersonalLiveJobsTest {
         assertEquals(LiveRoomActivity.class, room.getClass());
         assertEquals("直播中  房间号：59002", text(room, R.id.live_room_title));
 
-        tap(room, R.id.live_room_end_btn);
+        tapAfterPause(room, R.id.live_room_end_btn);
         AppTestSupport.waitFor(room::isFinishing);
         assertEquals(30, liveState("59002"));
         AppTestSupport.waitFor(() -> find(tab(lives, 1), "钢琴考级曲目精讲") == null);
@@ -180,19 +183,19 @@ public class PersonalLiveJobsTest {
     public void teacherOffersOfflineLessons() throws Exception {
         login("10002");
         Activity offer = open(meTab(), R.id.add_xianxia_lay);
-        tap(offer, R.id.thch_add_kaitong);
+        tapAfterPause(offer, R.id.thch_add_kaitong);
         assertEquals("请输入线下地址", lastToast());
         ((EditText) offer.findViewById(R.id.thch_add_dizhi)).setText("北京市朝阳区琴房路1号");
-        tap(offer, R.id.thch_add_kaitong);
+        tapAfterPause(offer, R.id.thch_add_kaitong);
         assertEquals("请输入价格", lastToast());
         ((EditText) offer.findViewById(R.id.thch_add_jiazhi)).setText("0");
-        tap(offer, R.id.thch_add_kaitong);
+        tapAfterPause(offer, R.id.thch_add_kaitong);
         assertEquals("价格必须大于0", lastToast());
         ((EditText) offer.findViewById(R.id.thch_add_jiazhi)).setText("200");
-        tap(offer, R.id.thch_add_kaitong);
+        tapAfterPause(offer, R.id.thch_add_kaitong);
         assertEquals("请输入手机号码", lastToast());
         ((EditText) offer.findViewById(R.id.thch_addre_shouji)).setText("13800000002");
-        tap(offer, R.id.thch_add_kaitong);
+        tapAfterPause(offer, R.id.thch_add_kaitong);
         AppTestSupport.waitFor(() -> "提交成功".equals(lastToast()));
         assertTrue(offer.isFinishing());
         JsonObject m = store.one("SELECT \"TeachingAddress\", \"TeachingPrice\", \"Phone\" FROM \"MB_Member\" WHERE \"MebID\" = '10002'");
@@ -236,7 +239,7 @@ public class PersonalLiveJobsTest {
         main.onRequestPermissionsResult(123, new String[0], new int[0]);
         assertEquals("分享链接为空", lastToast());
 
-        tap(main, R.id.my_share_money_one_lay);
+        tapAfterPause(main, R.id.my_share_money_one_lay);
         assertEquals(123, Shadows.shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
         Intent chooser = AppTestSupport.nextStarted(main);
@@ -249,7 +252,7 @@ public class PersonalLiveJobsTest {
     public void teacherAnswersASparringRequestAndTheMenuRowIsNotOpenYet() throws Exception {
         login("10002");
         MainActivity main = meTab();
-        tap(main, R.id.laos_pelian_layo);
+        tapAfterPause(main, R.id.laos_pelian_layo);
         assertEquals("敬请期待", lastToast());
         assertNull(started(main));
 
@@ -265,7 +268,7 @@ public class PersonalLiveJobsTest {
         assertEquals("2027-03-01 10:00:00", text(request, R.id.peilian_deile_time));
         assertEquals(View.VISIBLE, request.findViewById(R.id.peilian_deile_btn_lay).getVisibility());
         ((EditText) request.findViewById(R.id.peilian_deile_remark_edt)).setText("请提前十分钟上线");
-        tap(request, R.id.peilian_deile_accept_btn);
+        tapAfterPause(request, R.id.peilian_deile_accept_btn);
         AppTestSupport.waitFor(() -> "已接受陪练申请".equals(lastToast()));
         assertTrue(request.isFinishing());
         JsonObject row = store.one("SELECT \"_BOState\", \"TRemark\" FROM \"MySparring\" WHERE \"ID\" = 59101");
@@ -273,7 +276,7 @@ public class PersonalLiveJobsTest {
         assertEquals("请提前十分钟上线", row.get("TRemark").getAsString());
 
         // A second screen opened on the same request before it was answered.
-        tap(other, R.id.peilian_deile_refuse_btn);
+        tapAfterPause(other, R.id.peilian_deile_refuse_btn);
         AppTestSupport.waitFor(() -> "该申请已处理".equals(lastToast()));
         assertEquals(1200.0, store.one("SELECT \"Balance\" FROM \"MB_Member\" WHERE \"MebID\" = '10002'").get("Balance").getAsDouble(), 0.001);
     }
@@ -285,21 +288,21 @@ public class PersonalLiveJobsTest {
         Intent settingsIntent = new Intent(App.getInstance(), TeacherPeilianSheZActivity.class).putExtra("goType", 0);
         Activity settings = start(settingsIntent);
         AppTestSupport.waitFor(() -> DialogUtil.mDialog == null);
-        tap(settings, R.id.add_chapter_btn_fr);
+        tapAfterPause(settings, R.id.add_chapter_btn_fr);
         assertEquals("请选择开始时间", lastToast());
-        tap(settings, R.id.jiesu_shijian_text);
+        tapAfterPause(settings, R.id.jiesu_shijian_text);
         assertEquals("请先选择开始时间", lastToast());
         pickHour(settings, R.id.kaishi_shijian_text, 9);
-        tap(settings, R.id.add_chapter_btn_fr);
+        tapAfterPause(settings, R.id.add_chapter_btn_fr);
         assertEquals("请选择结束时间", lastToast());
         pickHour(settings, R.id.jiesu_shijian_text, 9);
         assertEquals("结束不能小于或者等于开始时间", lastToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.calen_text_btn).performClick();
         pickHour(settings, R.id.jiesu_shijian_text, 18);
-        tap(settings, R.id.add_chapter_btn_fr);
+        tapAfterPause(settings, R.id.add_chapter_btn_fr);
         assertEquals("请输入价格", lastToast());
         ((EditText) settings.findViewById(R.id.jine_det_cztext)).setText("120");
-        tap(settings, R.id.add_chapter_btn_fr);
+        tapAfterPause(settings, R.id.add_chapter_btn_fr);
         AppTestSupport.waitFor(() -> "保存设置成功".equals(lastToast()));
         assertTrue(settings.isFinishing());
         JsonObject offer = store.one("SELECT * FROM \"AloneSparring\" WHERE \"MebID\" = '10002'");
@@ -313,7 +316,7 @@ public class PersonalLiveJobsTest {
         ((CheckBox) again.findViewById(R.id.checkBox_void_one)).setChecked(false);
         ((EditText) again.findViewById(R.id.jine_det_cztext)).setText("150");
         ShadowToast.reset();
-        tap(again, R.id.add_chapter_btn_fr);
+        tapAfterPause(again, R.id.add_chapter_btn_fr);
         AppTestSupport.waitFor(() -> "保存设置成功".equals(lastToast()));
         assertFalse(again.isFinishing());
         offer = store.one("SELECT * FROM \"AloneSparring\" WHERE \"MebID\" = '10002'");
@@ -323,59 +326,10 @@ public class PersonalLiveJobsTest {
 
     /** Opens the hour wheel of a time field, turns it to the hour and confirms. */
     private static void pickHour(Activity a, int field, int hour) throws Exception {
-        tap(a, field);
+        tapAfterPause(a, field);
         android.app.Dialog wheel = ShadowDialog.getLatestDialog();
         ((LoopView) wheel.findViewById(R.id.loopView)).setInitPosition(hour);
         wheel.findViewById(R.id.ok_text_btn).performClick();
-    }
-
-    private int liveState(String liveId) {
-        try {
-            JsonObject row = store.one("SELECT \"_BOState\" FROM \"LV_Live\" WHERE \"LiveID\" = ?", liveId);
-            return row == null ? -1 : row.get("_BOState").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
-    private void login(String mebId) throws Exception {
-        JsonObject row = store.one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row.toString(), User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
-    }
-
-    private static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.layout_act_main_cart);
-        return main;
-    }
-
-    /** Clicks a row and starts the activity it asked for. */
-    private static Activity open(Activity from, int id) throws Exception {
-        tap(from, id);
-        return start(started(from));
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        assertNotNull("nothing was started", next);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** The last activity the screen started (other intents, without a component, are passed over). */
-    private static Intent started(Activity from) {
-        Intent last = null;
-        for (Intent i; (i = AppTestSupport.nextStarted(from)) != null; ) {
-            if (i.getComponent() != null) {
-                last = i;
-            }
-        }
-        return last;
     }
 
     /** The next activity the screen starts once the server has answered. */
@@ -385,23 +339,9 @@ public class PersonalLiveJobsTest {
         return next[0];
     }
 
-    /** A tap after a pause: isFastDoubleClick reads the real clock, which the looper's clock does not move. */
-    private static void tap(Activity a, int id) throws Exception {
-        ReflectionHelpers.setStaticField(KeyboardUtil.class, "lastClickTime", 0L);
-        click(a, id);
-    }
-
-    private static void click(Activity a, int id) {
-        AppTestSupport.advance(java.time.Duration.ofSeconds(2));
-        a.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The page of the live list's tab. */
     private static View tab(FragmentActivity a, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.dianping_home_viewpa + ":" + position);
-        assertNotNull("tab " + position + " is not made", f);
-        return f.getView();
+        return pagerFragment(a, R.id.dianping_home_viewpa, position).getView();
     }
 
     /** Taps the label of a tab in the live list's tab strip. */
@@ -458,17 +398,5 @@ public class PersonalLiveJobsTest {
         int i = position(list, text);
         assertTrue("no item shows " + text, i >= 0);
         return list.getAdapter().getView(i, null, list);
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,12 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.open;
+import static com.mivatia.kaiyizhilu.AppTestSupport.start;
+import static com.mivatia.kaiyizhilu.AppTestSupport.started;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tapAfterPause;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,16 +14,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.AppTestSupport;
@@ -24,11 +28,9 @@ import com.mivatia.kaiyizhilu.MyActivities.Curriculum.CurriDeailHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.MyperTutor.AddVideoUPOneActivity;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.R;
-import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshGridView;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshListView;
-import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -67,7 +68,7 @@ public class PersonalWorksJobsTest {
         Activity data = open(meTab(), R.id.personal_data_layou);
 
         // The gallery answers with a photo, the crop with its bitmap; the avatar goes up through Qiniu.
-        tap(data, R.id.user_img_poto_lay);
+        tapAfterPause(data, R.id.user_img_poto_lay);
         ShadowDialog.getLatestDialog().findViewById(R.id.tl_from_phone).performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(data).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -83,34 +84,34 @@ public class PersonalWorksJobsTest {
         assertEquals(head, App.getInstance().getLoginUser().getHeadImage());
 
         // The nickname row opens its editor in the same screen.
-        tap(data, R.id.user_name_layou);
+        tapAfterPause(data, R.id.user_name_layou);
         EditText name = nameEditor(data);
         name.setText("");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         assertEquals("请填写昵称", lastToast());
         name.setText("李");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         assertEquals("昵称至少2个字", lastToast());
         name.setText("李小新");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         AppTestSupport.waitFor(() -> "李小新".equals(text(data, R.id.user_name_text)));
         assertEquals("李小新", store.one("SELECT \"MebName\" FROM \"MB_Member\" WHERE \"MebID\" = '10001'").get("MebName").getAsString());
         assertEquals(head, store.one("SELECT \"HeadImage\" FROM \"MB_Member\" WHERE \"MebID\" = '10001'").get("HeadImage").getAsString());
 
         // The phone row: a valid number not taken by another member, the nickname kept.
-        tap(data, R.id.user_layou_telephone);
+        tapAfterPause(data, R.id.user_layou_telephone);
         EditText tel = nameEditor(data);
         tel.setText("");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         assertEquals("请输入手机号", lastToast());
         tel.setText("12345");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         assertEquals("请输入正确的11位手机号", lastToast());
         tel.setText("13800000002");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         AppTestSupport.waitFor(() -> "该手机号已被注册".equals(lastToast()));
         tel.setText("13900000001");
-        tap(data, R.id.save_add_name_lay);
+        tapAfterPause(data, R.id.save_add_name_lay);
         AppTestSupport.waitFor(() -> "修改成功！".equals(lastToast()));
         JsonObject me = store.one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = '10001'");
         assertEquals("13900000001", me.get("Tel").getAsString());
@@ -137,15 +138,15 @@ public class PersonalWorksJobsTest {
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
 
         // A new course needs its name, price and class first.
-        tap(tutorials, R.id.myper_add_totur_btn);
+        tapAfterPause(tutorials, R.id.myper_add_totur_btn);
         Activity add = start(Shadows.shadowOf(tutorials).getNextStartedActivityForResult().intent);
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请填写教程名称", lastToast());
         ((EditText) add.findViewById(R.id.add_curro_name)).setText("钢琴音阶");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请填写教程价格", lastToast());
         ((EditText) add.findViewById(R.id.add_curro_perico)).setText("20");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请选择艺术分类", lastToast());
 
         // Editing the older course: a chapter with a video from the gallery, uploaded through Qiniu.
@@ -155,17 +156,17 @@ public class PersonalWorksJobsTest {
         Activity edit = start(editing.intent);
         ListView chapters = edit.findViewById(R.id.myper_totur_add_lsit);
         AppTestSupport.waitFor(() -> chapters.getAdapter().getCount() == 2);
-        tap(edit, R.id.add_chapter_layout);
+        tapAfterPause(edit, R.id.add_chapter_layout);
         ShadowActivity.IntentForResult adding = Shadows.shadowOf(edit).getNextStartedActivityForResult();
         Activity chapter = start(adding.intent);
-        tap(chapter, R.id.other);
+        tapAfterPause(chapter, R.id.other);
         assertEquals("请输入章节标题", lastToast());
         ((EditText) chapter.findViewById(R.id.add_chap_title_edt)).setText("第二课 音阶");
-        tap(chapter, R.id.other);
+        tapAfterPause(chapter, R.id.other);
         assertEquals("请添加视频", lastToast());
-        tap(chapter, R.id.add_video_lay_one);
+        tapAfterPause(chapter, R.id.add_video_lay_one);
         pick(chapter, "scale.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        tap(chapter, R.id.other);
+        tapAfterPause(chapter, R.id.other);
         ShadowActivity.IntentForResult upload = Shadows.shadowOf(chapter).getNextStartedActivityForResult();
         Activity uploading = start(upload.intent);
         AppTestSupport.waitFor(uploading::isFinishing);
@@ -179,7 +180,7 @@ public class PersonalWorksJobsTest {
         Shadows.shadowOf(edit).receiveResult(adding.intent, Activity.RESULT_OK, null);
         AppTestSupport.waitFor(() -> chapters.getAdapter().getCount() == 3);
         ((EditText) edit.findViewById(R.id.add_curro_name)).setText("钢琴指法详解");
-        tap(edit, R.id.other);
+        tapAfterPause(edit, R.id.other);
         AppTestSupport.waitFor(edit::isFinishing);
         assertEquals("钢琴指法详解", store.one("SELECT \"CourseName\" FROM \"CO_Course\" WHERE \"CourseID\" = '56001'")
                 .get("CourseName").getAsString());
@@ -223,25 +224,25 @@ public class PersonalWorksJobsTest {
         GridView grid = works.findViewById(R.id.my_teac_work_grd);
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
 
-        tap(works, R.id.myper_add_work_btn);
+        tapAfterPause(works, R.id.myper_add_work_btn);
         ShadowActivity.IntentForResult adding = Shadows.shadowOf(works).getNextStartedActivityForResult();
         Activity add = start(adding.intent);
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请输入作品名称", lastToast());
         ((EditText) add.findViewById(R.id.twac_work_title_add)).setText("水彩风景");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请选择艺术分类", lastToast());
         chooseArtClass(add);
         assertEquals("钢琴", text(add, R.id.yisu_fangxia_text));
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请输入作品简介", lastToast());
         ((EditText) add.findViewById(R.id.twac_work_con_add)).setText("湖边写生");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请添加视频/照片", lastToast());
-        tap(add, R.id.add_tac_online_dp_one);
+        tapAfterPause(add, R.id.add_tac_online_dp_one);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(add, "lake.png", png());
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         ShadowActivity.IntentForResult upload = Shadows.shadowOf(add).getNextStartedActivityForResult();
         Activity uploading = start(upload.intent);
         AppTestSupport.waitFor(uploading::isFinishing);
@@ -255,11 +256,11 @@ public class PersonalWorksJobsTest {
 
         Shadows.shadowOf(works).receiveResult(adding.intent, Activity.RESULT_OK, null);
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
-        tap(works, R.id.other_right);
-        tap(works, R.id.myper_shanc_work_lay);
+        tapAfterPause(works, R.id.other_right);
+        tapAfterPause(works, R.id.myper_shanc_work_lay);
         assertEquals("请选择需要删除项", lastToast());
-        tap(works, R.id.myper_quanx_work_lay);
-        tap(works, R.id.myper_shanc_work_lay);
+        tapAfterPause(works, R.id.myper_quanx_work_lay);
+        tapAfterPause(works, R.id.myper_shanc_work_lay);
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 0);
         assertEquals(0, store.query("SELECT * FROM \"CO_Groods\" WHERE \"AuthorID\" = 10001").size());
     }
@@ -275,21 +276,21 @@ public class PersonalWorksJobsTest {
         // The list puts a refresh header before its rows.
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 + 1);
 
-        tap(styles, R.id.myper_add_totur_btn);
+        tapAfterPause(styles, R.id.myper_add_totur_btn);
         ShadowActivity.IntentForResult adding = Shadows.shadowOf(styles).getNextStartedActivityForResult();
         Activity add = start(adding.intent);
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请输入标题", lastToast());
         ((EditText) add.findViewById(R.id.fengc_add_edt)).setText("公开课");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请输入正文", lastToast());
         ((EditText) add.findViewById(R.id.fengc_add_con_edt)).setText("周末的钢琴公开课");
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         assertEquals("请添加照片", lastToast());
-        tap(add, R.id.add_tac_online_dp_one);
+        tapAfterPause(add, R.id.add_tac_online_dp_one);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(add, "class.png", png());
-        tap(add, R.id.other);
+        tapAfterPause(add, R.id.other);
         ShadowActivity.IntentForResult upload = Shadows.shadowOf(add).getNextStartedActivityForResult();
         Activity uploading = start(upload.intent);
         AppTestSupport.waitFor(uploading::isFinishing);
@@ -310,7 +311,7 @@ public class PersonalWorksJobsTest {
         EditText title = edit.findViewById(R.id.fengc_add_edt);
         assertEquals("琴房一角", title.getText().toString());
         title.setText("琴房一角（新）");
-        tap(edit, R.id.other);
+        tapAfterPause(edit, R.id.other);
         AppTestSupport.waitFor(() -> "修改成功".equals(lastToast()));
         JsonObject edited = store.one("SELECT * FROM \"MB_DayRec\" WHERE \"MDRID\" = '56001'");
         assertEquals("琴房一角（新）", edited.get("HapTitle").getAsString());
@@ -369,10 +370,10 @@ public class PersonalWorksJobsTest {
         ListView posts = ((PullToRefreshListView) thread.findViewById(R.id.tach_dp_two_deile_list)).getRefreshableView();
         AppTestSupport.waitFor(() -> rowOf(posts, "这段琶音的指法对吗？") != null);
 
-        tap(thread, R.id.chatting_send_btn);
+        tapAfterPause(thread, R.id.chatting_send_btn);
         assertEquals("请输入点评文本", lastToast());
         ((EditText) thread.findViewById(R.id.chatting_content_et)).setText("第三指再放松一些。");
-        tap(thread, R.id.chatting_send_btn);
+        tapAfterPause(thread, R.id.chatting_send_btn);
         AppTestSupport.waitFor(() -> "点评成功".equals(lastToast()));
         AppTestSupport.waitFor(() -> rowOf(posts, "第三指再放松一些。") != null);
         JsonObject answered = store.one("SELECT * FROM \"CO_Comments\" WHERE \"CommID\" = '56002'");
@@ -382,7 +383,7 @@ public class PersonalWorksJobsTest {
 
         // A photo goes up through Qiniu first.
         ShadowToast.reset();
-        tap(thread, R.id.chatting_attach_btn);
+        tapAfterPause(thread, R.id.chatting_attach_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(thread, "hand.png", png());
         ShadowActivity.IntentForResult upload = Shadows.shadowOf(thread).getNextStartedActivityForResult();
@@ -410,11 +411,11 @@ public class PersonalWorksJobsTest {
         assertEquals(CurriDeailHomeActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(4, course.getIntExtra("gotype", 0));
 
-        tap(bought, R.id.other);
-        tap(bought, R.id.myper_shanc_work_lay);
+        tapAfterPause(bought, R.id.other);
+        tapAfterPause(bought, R.id.myper_shanc_work_lay);
         assertEquals("请选择需要删除项", lastToast());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.teac_three_check_lay).performClick();
-        tap(bought, R.id.myper_shanc_work_lay);
+        tapAfterPause(bought, R.id.myper_shanc_work_lay);
         AppTestSupport.waitFor(() -> "删除成功".equals(lastToast()));
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals(null, store.one("SELECT * FROM \"MB_MyCourse\" WHERE \"MCID\" = '56001'"));
@@ -445,13 +446,13 @@ public class PersonalWorksJobsTest {
 
     /** Opens the art class picker (loading the classes first) and takes the first class of the first group. */
     private static void chooseArtClass(Activity a) {
-        tap(a, R.id.yisu_fangxia_lay);
+        tapAfterPause(a, R.id.yisu_fangxia_lay);
         AppTestSupport.waitFor(() -> a.findViewById(R.id.add_teach_zhuanyelist) != null);
         ListView groups = a.findViewById(R.id.add_teach_zhuanyelist);
         View group = groups.getAdapter().getView(0, null, groups);
         GridView children = group.findViewById(R.id.add_zhuan_ye_one_list);
         children.performItemClick(children.getAdapter().getView(0, null, children), 0, 0);
-        tap(a, R.id.add_zhuanye_wanche);
+        tapAfterPause(a, R.id.add_zhuanye_wanche);
     }
 
     private static byte[] png() throws Exception {
@@ -474,66 +475,14 @@ public class PersonalWorksJobsTest {
         Shadows.shadowOf(a).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    // ---- helpers (as PersonalJobsTest's) ----
+    // ---- helpers ----
 
-    /** A tap after a pause: isFastDoubleClick reads the real clock, which the looper's clock does not move. */
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(com.mivatia.kaiyizhilu.utils.KeyboardUtil.class, "lastClickTime", 0L);
-        AppTestSupport.advance(java.time.Duration.ofSeconds(2));
-        a.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What LocalLoginFragment does after a login: the member row becomes the app's user. */
-    private void login(String mebId) throws Exception {
-        JsonObject row = store.one("SELECT * FROM \"MB_Member\" WHERE \"MebID\" = ?", mebId);
-        row.remove("Password");
-        User user = new Gson().fromJson(row.toString(), User.class);
-        App.getInstance().setLoginUser(user);
-        TokenSpUtil.saveToken(App.getInstance(), row.toString());
-        TokenSpUtil.saveUser(App.getInstance(), user);
-    }
-
+    /** The Me tab, tapped after a pause, once its summary has loaded (AppTestSupport.meTab does not wait). */
     private static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.layout_act_main_cart);
+        tapAfterPause(main, R.id.layout_act_main_cart);
         // The summary loads first (under the shared loading dialog, which blocks some screens' queries).
         AppTestSupport.waitFor(() -> DialogUtil.mDialog == null || !DialogUtil.mDialog.isShowing());
         return main;
-    }
-
-    /** Clicks a row and starts the activity it asked for. */
-    private static Activity open(Activity from, int id) throws Exception {
-        tap(from, id);
-        return start(started(from));
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** The last activity the screen started (other intents, without a component, are passed over). */
-    private static Intent started(Activity from) {
-        Intent last = null;
-        for (Intent i; (i = AppTestSupport.nextStarted(from)) != null; ) {
-            if (i.getComponent() != null) {
-                last = i;
-            }
-        }
-        return last;
-    }
-
-    /** The latest toast's text, also for ToastUtils' toasts with their own view. */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        TextView custom = v == null ? null : (TextView) v.findViewById(R.id.custom_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -85,25 +85,25 @@ public class TabsJobsTest {
         Intent next = AppTestSupport.nextStarted(start);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(shown(main) instanceof HomePageNew);
+        assertTrue(shownTab(main) instanceof HomePageNew);
     }
 
     @Test
     public void eachOfTheFiveTabsShowsItsFragment() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(shown(main) instanceof HomePageNew);
+        assertTrue(shownTab(main) instanceof HomePageNew);
         tab(main, R.id.layout_act_main_myconsulation);
-        assertTrue(shown(main) instanceof InteractionHomeFragment);
+        assertTrue(shownTab(main) instanceof InteractionHomeFragment);
         tab(main, R.id.find_home_layou);
-        assertTrue(shown(main) instanceof FindKeCHomeFragment);
+        assertTrue(shownTab(main) instanceof FindKeCHomeFragment);
         tab(main, R.id.layout_act_main_course);
-        assertTrue(shown(main) instanceof CourseHmoeFragment);
+        assertTrue(shownTab(main) instanceof CourseHmoeFragment);
         tab(main, R.id.layout_act_main_cart);
-        assertTrue(shown(main) instanceof MyPersonHomeFragment);
+        assertTrue(shownTab(main) instanceof MyPersonHomeFragment);
         // Logged out, the Me tab sends the user to log in.
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
         tab(main, R.id.layout_act_main_first);
-        assertTrue(shown(main) instanceof HomePageNew);
+        assertTrue(shownTab(main) instanceof HomePageNew);
     }
 
     @Test
@@ -146,10 +146,6 @@ public class TabsJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.waitFor(() -> requestsInFlight.get() == 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
     }
 
     private static void back(MainActivity main) {

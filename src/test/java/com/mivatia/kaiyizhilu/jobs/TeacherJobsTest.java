@@ -1,15 +1,20 @@
 package com.mivatia.kaiyizhilu.jobs;
 
+import static com.mivatia.kaiyizhilu.AppTestSupport.clickableWithText;
+import static com.mivatia.kaiyizhilu.AppTestSupport.collection;
+import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.liveState;
+import static com.mivatia.kaiyizhilu.AppTestSupport.login;
+import static com.mivatia.kaiyizhilu.AppTestSupport.next;
+import static com.mivatia.kaiyizhilu.AppTestSupport.pagerFragment;
+import static com.mivatia.kaiyizhilu.AppTestSupport.sharedText;
+import static com.mivatia.kaiyizhilu.AppTestSupport.start;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.click;
 import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.course;
 import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.grantAsked;
 import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.indexOf;
-import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.lastToast;
-import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.login;
-import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.next;
-import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.start;
 import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.tapItem;
-import static com.mivatia.kaiyizhilu.jobs.CourseJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,7 +105,7 @@ public class TeacherJobsTest {
 
         click(teacher.findViewById(R.id.teach_fenxiang_img));
         grantAsked(teacher);
-        assertTrue(shared(teacher).contains("teacherDetail.html?MebID=40001"));
+        assertTrue(sharedText(teacher).contains("teacherDetail.html?MebID=40001"));
     }
 
     // ---- J36 ----
@@ -118,7 +123,7 @@ public class TeacherJobsTest {
         click(post.findViewById(R.id.teach_style_fenxia_img));
         AppTestSupport.waitFor(() -> Shadows.shadowOf(post).getLastRequestedPermission() != null);
         grantAsked(post);
-        assertTrue(shared(post).contains("/share?userid=10001"));
+        assertTrue(sharedText(post).contains("/share?userid=10001"));
     }
 
     @Test
@@ -157,7 +162,7 @@ public class TeacherJobsTest {
         AppTestSupport.waitFor(() -> "立即购买".equals(text(live, R.id.detai_teach_shiren_lay)));
         click(live.findViewById(R.id.teach_live_fenxia_img));
         grantAsked(live);
-        assertTrue(shared(live).contains("orderLive.html?LiveID=40302"));
+        assertTrue(sharedText(live).contains("orderLive.html?LiveID=40302"));
 
         click(live.findViewById(R.id.detai_teach_shiren_lay));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dia_currio_liji_lay) != null);
@@ -370,10 +375,10 @@ public class TeacherJobsTest {
         tapItem(art, indexOf(art, "林墨白"));
         assertEquals("40002", next(main, TeacherHomeActivity.class).getStringExtra("MebID"));
 
-        click(tabOf(interaction.getView().findViewById(R.id.interaction_home_dayHsv), "直播课程"));
+        click(clickableWithText(interaction.getView().findViewById(R.id.interaction_home_dayHsv), "直播课程"));
         View lives = page(interaction, 1);
         AppTestSupport.waitFor(() -> shows(lives, "吉他弹唱直播课"));
-        click(tabOf(interaction.getView().findViewById(R.id.interaction_home_dayHsv), "1V1陪练"));
+        click(clickableWithText(interaction.getView().findViewById(R.id.interaction_home_dayHsv), "1V1陪练"));
         View sparring = page(interaction, 2);
         AppTestSupport.waitFor(() -> shows(sparring, "张雅琴的1v1陪练"));
         assertTrue(shows(sparring, "时间：0点至24点"));
@@ -417,14 +422,12 @@ public class TeacherJobsTest {
 
     /** The teacher page's tab of that title, clicked: its page. */
     private static View tab(FragmentActivity teacher, String title, int position) {
-        click(tabOf(teacher.findViewById(R.id.teacher_home_dayHsv), title));
+        click(clickableWithText(teacher.findViewById(R.id.teacher_home_dayHsv), title));
         return tab(teacher, position);
     }
 
     private static View tab(FragmentActivity teacher, int position) {
-        Fragment f = teacher.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.teacher_home_viewpa + ":" + position);
-        assertNotNull("tab " + position + " is not made", f);
-        return f.getView();
+        return pagerFragment(teacher, R.id.teacher_home_viewpa, position).getView();
     }
 
     private static View page(Fragment host, int position) {
@@ -435,16 +438,6 @@ public class TeacherJobsTest {
 
     private static ListView list(View tab) {
         return ((PullToRefreshListView) tab.findViewById(R.id.id_listview)).getRefreshableView();
-    }
-
-    /** The clickable view of a tab strip that shows the title. */
-    private static View tabOf(View strip, String title) {
-        View v = find(strip, title);
-        assertNotNull("no tab " + title, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** Whether a list or grid under v has a row showing the text. */
@@ -461,39 +454,5 @@ public class TeacherJobsTest {
             }
         }
         return false;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text the screen handed to the system's share chooser. */
-    private static String shared(Activity a) {
-        Intent chooser = AppTestSupport.nextStarted(a);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private JsonObject collection(String mebId, String id, String type) throws Exception {
-        return server.store().one("SELECT * FROM \"MB_MyCollection\" WHERE \"MebID\" = ? AND \"ID\" = ? AND \"CollectionType\" = ?", mebId, id, type);
-    }
-
-    private int liveState(String liveId) {
-        try {
-            return server.store().one("SELECT \"_BOState\" FROM \"LV_Live\" WHERE \"LiveID\" = ?", liveId).get("_BOState").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
