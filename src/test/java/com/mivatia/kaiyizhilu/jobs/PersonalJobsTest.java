@@ -63,8 +63,9 @@ public class PersonalJobsTest {
     public void paymentsBillListsTheLedger() throws Exception {
         login("10001");
         Activity bill = open(meTab(), R.id.paymentsbill_lay);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("余额充值"));
-        assertTrue(AppTestSupport.texts(bill.getWindow().getDecorView()).contains("购买教程：钢琴入门教程"));
+        // Both ledger rows show once the list has laid them out.
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("余额充值")
+                && AppTestSupport.texts(bill.getWindow().getDecorView()).contains("购买教程：钢琴入门教程"));
     }
 
     @Test

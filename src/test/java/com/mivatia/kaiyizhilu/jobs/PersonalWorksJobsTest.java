@@ -167,11 +167,7 @@ public class PersonalWorksJobsTest {
         tapAfterPause(chapter, R.id.add_video_lay_one);
         pick(chapter, "scale.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         tapAfterPause(chapter, R.id.other);
-        ShadowActivity.IntentForResult upload = Shadows.shadowOf(chapter).getNextStartedActivityForResult();
-        Activity uploading = start(upload.intent);
-        AppTestSupport.waitFor(uploading::isFinishing);
-        Shadows.shadowOf(chapter).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(),
-                Shadows.shadowOf(uploading).getResultIntent());
+        uploadThroughQiniu(chapter);
         AppTestSupport.waitFor(chapter::isFinishing);
         JsonObject section = store.one("SELECT * FROM \"CO_Section\" WHERE \"CourseID\" = '56001' AND \"SortCode\" = 2");
         assertEquals("第二课 音阶", section.get("Title").getAsString());
@@ -243,11 +239,7 @@ public class PersonalWorksJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(add, "lake.png", png());
         tapAfterPause(add, R.id.other);
-        ShadowActivity.IntentForResult upload = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        Activity uploading = start(upload.intent);
-        AppTestSupport.waitFor(uploading::isFinishing);
-        Shadows.shadowOf(add).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(),
-                Shadows.shadowOf(uploading).getResultIntent());
+        uploadThroughQiniu(add);
         AppTestSupport.waitFor(() -> "添加成功".equals(lastToast()));
         JsonObject work = store.one("SELECT * FROM \"CO_Groods\" WHERE \"Title\" = '水彩风景'");
         assertEquals("学生作品", work.get("GoodsType").getAsString());
@@ -291,11 +283,7 @@ public class PersonalWorksJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(add, "class.png", png());
         tapAfterPause(add, R.id.other);
-        ShadowActivity.IntentForResult upload = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        Activity uploading = start(upload.intent);
-        AppTestSupport.waitFor(uploading::isFinishing);
-        Shadows.shadowOf(add).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(),
-                Shadows.shadowOf(uploading).getResultIntent());
+        uploadThroughQiniu(add);
         AppTestSupport.waitFor(() -> "添加成功".equals(lastToast()));
         JsonObject post = store.one("SELECT * FROM \"MB_DayRec\" WHERE \"HapTitle\" = '公开课'");
         assertEquals("10002", post.get("MebID").getAsString());
@@ -386,11 +374,7 @@ public class PersonalWorksJobsTest {
         tapAfterPause(thread, R.id.chatting_attach_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto).performClick();
         pick(thread, "hand.png", png());
-        ShadowActivity.IntentForResult upload = Shadows.shadowOf(thread).getNextStartedActivityForResult();
-        Activity uploading = start(upload.intent);
-        AppTestSupport.waitFor(uploading::isFinishing);
-        Shadows.shadowOf(thread).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(),
-                Shadows.shadowOf(uploading).getResultIntent());
+        uploadThroughQiniu(thread);
         AppTestSupport.waitFor(() -> "点评成功".equals(lastToast()));
         JsonObject photo = store.one("SELECT * FROM \"CO_CommentsDetail\" WHERE \"CommID\" = '56002' AND \"DocType\" = 'Image'");
         assertEquals("Teacher", photo.get("PersonType").getAsString());
@@ -484,5 +468,14 @@ public class PersonalWorksJobsTest {
         // The summary loads first (under the shared loading dialog, which blocks some screens' queries).
         AppTestSupport.waitFor(() -> DialogUtil.mDialog == null || !DialogUtil.mDialog.isShowing());
         return main;
+    }
+
+    /** Runs the upload screen the activity started (Qiniu to the stub server) and hands its result back. */
+    private static void uploadThroughQiniu(Activity from) {
+        ShadowActivity.IntentForResult upload = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        Activity uploading = start(upload.intent);
+        AppTestSupport.waitFor(uploading::isFinishing);
+        Shadows.shadowOf(from).receiveResult(upload.intent, Shadows.shadowOf(uploading).getResultCode(),
+                Shadows.shadowOf(uploading).getResultIntent());
     }
 }
