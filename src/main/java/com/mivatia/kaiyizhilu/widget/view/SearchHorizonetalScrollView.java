@@ -119,8 +119,7 @@ public class SearchHorizonetalScrollView extends LinearLayout{
             View view = mContainer.getChildAt(i);
             LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
             layoutParams.width = mChildWidth;
-            // Children are made square: height also takes the width, not mChildHeight.
-            layoutParams.height = mChildWidth;
+            layoutParams.height = mChildHeight;
             view.setLayoutParams(layoutParams);
         }
     }
