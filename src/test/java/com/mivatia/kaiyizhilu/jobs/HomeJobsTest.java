@@ -7,6 +7,7 @@ import static com.mivatia.kaiyizhilu.AppTestSupport.next;
 import static com.mivatia.kaiyizhilu.AppTestSupport.pagerFragment;
 import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
 import static com.mivatia.kaiyizhilu.AppTestSupport.start;
+import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -128,8 +129,14 @@ public class HomeJobsTest {
         Intent course = next(main, CurriDeailHomeActivity.class);
         assertEquals("30101", course.getStringExtra("id"));
         assertEquals(1, course.getIntExtra("gotype", 0));
+        Activity courseScreen = start(course);
+        AppTestSupport.waitFor(() -> "99.0".equals(text(courseScreen, R.id.curri_deile_perice)));
+        assertEquals("钢琴入门十讲", text(courseScreen, R.id.curri_deile_content));
         tapBanner(top, 2);
-        assertEquals("30001", next(main, TeacherHomeActivity.class).getStringExtra("MebID"));
+        Intent teacher = next(main, TeacherHomeActivity.class);
+        assertEquals("30001", teacher.getStringExtra("MebID"));
+        assertEquals(0, teacher.getIntExtra("gotype", -1));
+        assertNull("one teacher page", AppTestSupport.nextStarted(main));
         tapBanner(top, 3);
         assertNotNull(next(main, ArtworkAppreHmoeActivity.class).getSerializableExtra("mDatas"));
         // The news banner (热门活动) opens the news item.
@@ -142,6 +149,20 @@ public class HomeJobsTest {
         tapBanner(top, 4);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue("JC switches to the course tab", shownTab(main) instanceof CourseHmoeFragment);
+    }
+
+    @Test
+    public void theCarouselMovesOnePageATurnAfterReturnsToHome() {
+        MainActivity main = home();
+        for (int i = 0; i < 5; i++) {
+            click(main.findViewById(R.id.layout_act_main_course));
+            click(main.findViewById(R.id.layout_act_main_first));
+        }
+        BannerFgt top = (BannerFgt) shownTab(main).getChildFragmentManager().findFragmentById(R.id.home_one_frame_banner);
+        android.support.v4.view.ViewPager pager = top.getView().findViewById(R.id.vp);
+        int at = pager.getCurrentItem();
+        AppTestSupport.advance(Duration.ofMillis(3000));
+        assertEquals(at + 1, pager.getCurrentItem());
     }
 
     // ---- J12 ----

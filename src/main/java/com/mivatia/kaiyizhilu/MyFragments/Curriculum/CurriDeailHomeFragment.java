@@ -880,6 +880,8 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
         {
             case 1:
                 id = bundle.getString("id");//课程id
+                videoBean = new HomePageVideoBean();
+                videoBean.setCourseID(id);
                 break;
             case 4:
                 videoBean= (HomePageVideoBean) bundle.getSerializable("videoBean");

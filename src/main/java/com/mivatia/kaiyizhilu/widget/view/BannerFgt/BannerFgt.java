@@ -77,6 +77,13 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
 
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 停止轮询：视图重建时会重新开启
+        mHandler.removeMessages(MSG_CHANG_POS);
+    }
+
     private void initView() {
         vp_banner      = (ViewPager) view.findViewById(R.id.vp);
         linear_dot     = (LinearLayout) view.findViewById(R.id.ll_point);
@@ -454,32 +461,6 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
                             getActivity().startActivity(intentTeacher);
 
                         }
-                        if(type.equals("LS_JJ")){
-                            String ID = AppUrl.getId();
-                            Intent intentTeacher1 = new Intent(getActivity(), TeacherHomeActivity.class);
-                            bundle.putString("MebID",ID);
-                            bundle.putInt("gotype",1);
-                            intentTeacher1.putExtras(bundle);
-                            getActivity().startActivity(intentTeacher1);
-                        }
-                        if(type.equals("LS_JJ")){
-                            String ID = AppUrl.getId();
-                            Intent intentTeacher2 = new Intent(getActivity(), TeacherHomeActivity.class);
-                            bundle.putString("MebID",ID);
-                            bundle.putInt("gotype",2);
-                            intentTeacher2.putExtras(bundle);
-                            getActivity().startActivity(intentTeacher2);
-
-                        }
-                        if(type.equals("LS_JJ")){
-                            String ID = AppUrl.getId();
-                            Intent intentTeacher3 = new Intent(getActivity(), TeacherHomeActivity.class);
-                            bundle.putString("MebID",ID);
-                            bundle.putInt("gotype",3);
-                            intentTeacher3.putExtras(bundle);
-                            getActivity().startActivity(intentTeacher3);
-                        }
-
                         if(type.equals("LLZS")){
                             Intent propagandaIntent = new Intent(getActivity(), TheorKnowleHomeActivity.class);
 
