@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -146,10 +148,18 @@ public class AccountJobsTest {
     @Test
     public void theLoginLinksShowTheUserAgreementAndThePrivacyPolicy() {
         LoginActivity login = openLogin();
+        View link = login.findViewById(R.id.yinshi_text);
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        assertTrue("the links lie inside the screen", at[1] + link.getHeight() <= login.getWindow().getDecorView().getHeight());
         Activity terms = open(login, R.id.yonghu_text, AccountYongHuHoActivity.class);
-        assertTrue(AppTestSupport.texts(terms.getWindow().getDecorView()).contains("用户协议"));
+        List<String> texts = AppTestSupport.texts(terms.getWindow().getDecorView());
+        assertTrue(texts.contains("用户协议"));
+        assertTrue("paragraphs stand apart", texts.get(1).contains("\n\n一、"));
         Activity privacy = open(login, R.id.yinshi_text, AccountYinShiHoActivity.class);
-        assertTrue(AppTestSupport.texts(privacy.getWindow().getDecorView()).contains("隐私政策"));
+        texts = AppTestSupport.texts(privacy.getWindow().getDecorView());
+        assertTrue(texts.contains("隐私政策"));
+        assertTrue("paragraphs stand apart", texts.get(1).contains("\n\n一、"));
     }
 
     @Test
