@@ -65,10 +65,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,8 +221,7 @@ public class ContentJobsTest {
     /** J25: the talent show lists the works of its first class; a work opens as 才艺展示. */
     @Test
     public void talentShowOpensAWork() throws Exception {
-        String first = server.store().one("SELECT \"ArtCID\" FROM \"CO_ArtClass\" WHERE \"ArtType\" = 'YSFL'"
-                + " AND \"ParentArtCID\" = 0 ORDER BY \"SortCode\", \"ArtCID\" LIMIT 1").get("ArtCID").getAsString();
+        String first = firstClass();
         String inClass = "SELECT \"Title\" FROM \"CO_Groods\" WHERE ',' || \"ParentArtCID\" || ',' LIKE ? ORDER BY \"_CreateTime\" DESC LIMIT 1";
         String title = server.store().one(inClass, "%," + first + ",%").get("Title").getAsString();
         String other = server.store().one(inClass.replace(" LIKE ", " NOT LIKE "), "%," + first + ",%").get("Title").getAsString();
@@ -234,6 +235,38 @@ public class ContentJobsTest {
         assertEquals(TecherWorkDetailsActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("才艺展示", work.getStringExtra("titleText"));
         assertEquals(5, work.getIntExtra("gotype", 0));
+    }
+
+    /** J25: the talent show's tab labels lie whole inside their strip (real text sizes). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void talentShowTabLabelsShowInsideTheirStrip() {
+        Activity show = open(home(), R.id.talent_show_homelay, TalentShowHomeActivity.class);
+        View strip = show.findViewById(R.id.talent_show_dayHsv);
+        TextView label = (TextView) withText(strip, "声乐");
+        // The strip sizes its tabs as it measures; they take that size at the next layout pass.
+        strip.requestLayout();
+        AppTestSupport.advance(Duration.ofMillis(100));
+        int[] at = new int[2];
+        int[] labelAt = new int[2];
+        strip.getLocationInWindow(at);
+        label.getLocationInWindow(labelAt);
+        assertTrue(labelAt[1] >= at[1] && labelAt[1] + label.getHeight() <= at[1] + strip.getHeight());
+        assertEquals(0, label.getLayout().getEllipsisCount(0));
+    }
+
+    /** J25: once the user allows the permissions in the system's dialog, a talent-show work is shared. */
+    @Test
+    public void talentShowSharesAWorkOnceThePermissionsAreAllowed() throws Exception {
+        login("10001");
+        JsonObject work = server.store().one("SELECT \"GoodsID\", \"Title\" FROM \"CO_Groods\" WHERE ',' || \"ParentArtCID\" || ','"
+                + " LIKE ? ORDER BY \"_CreateTime\" DESC LIMIT 1", "%," + firstClass() + ",%");
+        Activity show = open(home(), R.id.talent_show_homelay, TalentShowHomeActivity.class);
+        View root = show.getWindow().getDecorView();
+        waitForText(root, work.get("Title").getAsString());
+        tap(row((ListView) withText(root, work.get("Title").getAsString()), work.get("Title").getAsString()).findViewById(R.id.fen_xiang_lay));
+        String shared = answerPermissionsAndShare(show);
+        assertTrue(shared, shared.contains("co_Groods/" + work.get("GoodsID").getAsString() + "?filetype="));
     }
 
     /** J26: on the Find tab a work is liked, collected, uncollected, shared and opened (gotype 5). */
@@ -386,6 +419,12 @@ public class ContentJobsTest {
         String title = newestWork().get("Title").getAsString();
         waitForText(main.getWindow().getDecorView(), title);
         return (ListView) withText(main.getWindow().getDecorView(), title);
+    }
+
+    /** The first art class, whose works the talent show lists first. */
+    private String firstClass() throws Exception {
+        return server.store().one("SELECT \"ArtCID\" FROM \"CO_ArtClass\" WHERE \"ArtType\" = 'YSFL'"
+                + " AND \"ParentArtCID\" = 0 ORDER BY \"SortCode\", \"ArtCID\" LIMIT 1").get("ArtCID").getAsString();
     }
 
     private JsonObject newestWork() throws Exception {

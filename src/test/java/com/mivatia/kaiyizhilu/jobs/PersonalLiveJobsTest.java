@@ -55,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,9 +63,6 @@ import stubserver.Store;
 /** J61-J66 of screens.md §3.D: lives, offline lessons, the share link and 1V1 sparring, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalLiveJobsTest {
-    private static final String[] LIVE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
-
     private Store store;
 
     @Before
@@ -130,15 +126,18 @@ public class PersonalLiveJobsTest {
         login("10002");
         MainActivity main = meTab();
         tapAfterPause(main, R.id.my_laoshizb_lay);
-        ActivityController<MyLiveVideoHomeActivity> controller = Robolectric.buildActivity(MyLiveVideoHomeActivity.class, started(main)).setup();
-        FragmentActivity lives = controller.get();
+        FragmentActivity lives = Robolectric.buildActivity(MyLiveVideoHomeActivity.class, started(main)).setup().get();
         AppTestSupport.waitFor(() -> find(tab(lives, 0), "钢琴即兴伴奏直播") != null);
         row(tab(lives, 0), "钢琴即兴伴奏直播").performClick();
         assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
 
-        // The user grants the permissions in the settings page and comes back.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LIVE_PERMISSIONS);
-        controller.pause().stop().restart().start().resume();
+        // The user allows every permission in the system's dialog, which Android shows for the first request.
+        Intent dialog = Shadows.shadowOf(lives).getNextStartedActivityForResult().intent;
+        String[] asked = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Shadows.shadowOf(lives).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
         clickTab(lives, "未开课");
         AppTestSupport.waitFor(() -> find(tab(lives, 1), "钢琴考级曲目精讲") != null);
         row(tab(lives, 1), "钢琴考级曲目精讲").findViewById(R.id.dp_chaos_layout).performClick();

@@ -7,10 +7,21 @@ import com.mivatia.kaiyizhilu.base.BaseFragmentActivity;
 
 //才艺展示
 public class TalentShowHomeActivity extends BaseFragmentActivity {
+    private TalentShowHomeFragment fragment;
 
     @Override
     protected Fragment onLoadFragment() {
-        return new TalentShowHomeFragment();
+        fragment = new TalentShowHomeFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The pages ask through this activity (code 123); the fragment hands the answer to its page.
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

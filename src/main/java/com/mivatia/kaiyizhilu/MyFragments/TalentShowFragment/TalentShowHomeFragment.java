@@ -185,6 +185,15 @@ public class TalentShowHomeFragment extends BaseFragment implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Results for request code 123 go to the page shown now.
+        if (requestCode == 123 && tabFragments != null && tabFragments.size() > 0) {
+            tabFragments.get(arttype_home_viewpa.getCurrentItem())
+                    .onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /*
          * Adapter
          */

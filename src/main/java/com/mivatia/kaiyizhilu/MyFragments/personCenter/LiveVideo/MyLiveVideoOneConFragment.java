@@ -128,7 +128,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             }
         }
     };
-    private boolean bPermission = false;
+    // Shared by both pages: Android shows one permission dialog at a time, and only the page that
+    // asked first gets the user's answer.
+    private static boolean bPermission = false;
     /**
      * This code must match the check in onRequestPermissionsResult.
      */
@@ -797,8 +799,7 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
             if (permissions.size() != 0) {
-                ActivityCompat.requestPermissions(activity,
-                        permissions.toArray(new String[]{}),
+                requestPermissions(permissions.toArray(new String[]{}),
                         WRITE_PERMISSION_REQ_CODE);
                 return false;
             }
@@ -808,8 +809,8 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * The request is made through the activity, so this method runs only if that activity passes
-     * the result on; onStart re-checks the permissions in either case. bPermission turns true only
+     * The fragment makes the request itself, so the answer comes here; onStart re-checks the
+     * permissions as well. bPermission turns true only
      * when no entry in grantResults is a denial, so an empty array also sets it.
      */
     @Override
