@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -248,6 +249,19 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the list item with that text. */
+    public static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (texts(item).contains(name)) {
+                Shadows.shadowOf(list).performItemClick(i);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + name);
     }
 
     /** The texts of every shown TextView under a view, in order. */

@@ -1,6 +1,7 @@
 package com.mivatia.kaiyizhilu.jobs;
 
 import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
+import static com.mivatia.kaiyizhilu.AppTestSupport.pick;
 import static com.mivatia.kaiyizhilu.AppTestSupport.shownTab;
 import static com.mivatia.kaiyizhilu.AppTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -15,7 +16,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -305,19 +305,6 @@ public class EntryPointsTest {
 
     private static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    /** Taps the list item with that text. */
-    private static void pick(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (AppTestSupport.texts(item).contains(name)) {
-                Shadows.shadowOf(list).performItemClick(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + name);
     }
 
     private static void idle() {

@@ -4,7 +4,9 @@ import static com.mivatia.kaiyizhilu.AppTestSupport.lastToast;
 import static com.mivatia.kaiyizhilu.AppTestSupport.login;
 import static com.mivatia.kaiyizhilu.AppTestSupport.meTab;
 import static com.mivatia.kaiyizhilu.AppTestSupport.open;
+import static com.mivatia.kaiyizhilu.AppTestSupport.pick;
 import static com.mivatia.kaiyizhilu.AppTestSupport.started;
+import static com.mivatia.kaiyizhilu.AppTestSupport.tap;
 import static com.mivatia.kaiyizhilu.AppTestSupport.tapAfterPause;
 import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.mivatia.kaiyizhilu.App;
@@ -23,6 +26,7 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.MyAddTeach.MyAddTeachHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.personCenter.PersonalData.PersonalDataActivity;
 import com.mivatia.kaiyizhilu.R;
+import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,15 +158,15 @@ public class PersonalJobsTest {
     @Test
     public void teacherApplicationFollowsItsReviewState() throws Exception {
         store.update("INSERT INTO \"CO_ApplicationTeacher\" (\"ApplicationID\", \"MebID\", \"ActualName\", \"IDCard\", \"PoliticalStatus\","
-                + " \"Phone\", \"Area\", \"Employer\", \"Profession\", \"ParentArtCID\", \"TeachingAge\", \"Synopsis\", \"_BOState\", \"_CreateTime\")"
-                + " VALUES ('58001', '10001', '李新', '11010519491231002X', 'QZ', '13800000001', '北京市', '少年宫', '', '', 5, '简介', 10,"
-                + " '2026-03-01 09:00:00')");
+                + " \"Phone\", \"Area\", \"Employer\", \"Profession\", \"ParentArtCID\", \"TeachingAge\", \"Synopsis\", \"PassportPhoto\","
+                + " \"_BOState\", \"_CreateTime\") VALUES ('10001', '10001', '李新', '11010519491231002X', 'QZ', '13800000001', '北京市', '少年宫',"
+                + " '11', '1', 5, '简介', 'http://127.0.0.1:18080/files/seed/art.png', 10, '2026-03-01 09:00:00')");
         login("10001");
         MainActivity main = meTab();
         tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> "资料审核中，请耐心等待".equals(lastToast()));
 
-        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 30 WHERE \"ApplicationID\" = '58001'");
+        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 30 WHERE \"ApplicationID\" = '10001'");
         tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> "审核失败，需重新填写信息".equals(lastToast()));
         Intent next = started(main);
@@ -173,7 +177,23 @@ public class PersonalJobsTest {
         tapAfterPause(form, R.id.add_teach_gotwo_btn);
         assertEquals("请输入正确的身份证", lastToast());
 
-        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 20 WHERE \"ApplicationID\" = '58001'");
+        // The applicant, now in 宁波, corrects the form and sends it again.
+        ((EditText) form.findViewById(R.id.add_teach_shenfenz)).setText("11010519491231002X");
+        tap(form, R.id.suozai_diqu_lay);
+        ListView regions = (ListView) form.findViewById(R.id.add_teach_diqulist);
+        pick(regions, "浙江省");
+        pick(regions, "宁波市");
+        pick(regions, "鄞州区");
+        // The stored profession (钢琴) is marked once the form has loaded the art classes.
+        AppTestSupport.waitFor(() -> !TokenSpUtil.getArtClass(form).isEmpty());
+        tapAfterPause(form, R.id.add_teach_gotwo_btn);
+        tapAfterPause(form, R.id.add_teach_gothree_btn);
+        AppTestSupport.waitFor(() -> "您申请信息已提交，请等待审核通过".equals(lastToast()));
+        JsonObject sent = store.one("SELECT * FROM \"CO_ApplicationTeacher\" WHERE \"MebID\" = ?", "10001");
+        assertEquals("浙江省宁波市鄞州区", sent.get("Area").getAsString());
+        assertEquals(10, sent.get("_BOState").getAsInt());
+
+        store.update("UPDATE \"CO_ApplicationTeacher\" SET \"_BOState\" = 20 WHERE \"ApplicationID\" = '10001'");
         tapAfterPause(main, R.id.my_want_teacher_lay);
         AppTestSupport.waitFor(() -> App.getInstance().getLoginUser().getIsTeacher() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.my_want_teacher_lay).getVisibility());

@@ -12,13 +12,15 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
  */
 public class MyDatabase extends SQLiteAssetHelper {
   /**
-   * SQLiteAssetHelper receives the database name "areas" and version 1.
+   * SQLiteAssetHelper receives the database name "areas" and version 2, the user_version of the
+   * asset. Version 1 had districts for five cities only; a copy of it is replaced by the asset.
    */
   private static final String DATABASE_NAME = "areas";
-  private static final int DATABASE_VERSION = 1;
+  private static final int DATABASE_VERSION = 2;
 
   public MyDatabase(Context context) {
     super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    setForcedUpgrade();
   }
 
   /**
