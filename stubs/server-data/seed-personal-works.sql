@@ -15,7 +15,7 @@ INSERT INTO "CO_Groods" ("GoodsID", "AuthorID", "AuthorName", "GoodsType", "Pare
 INSERT INTO "MB_DayRec" ("MDRID", "MebID", "HapTime", "HapTitle", "HapContent", "GoodCount", "MainImage", "_CreateTime") VALUES
   ('56001', '10002', '2026-02-04 10:00:00', '琴房一角', '学生们在练习音阶', 2, 'http://127.0.0.1:18080/files/seed/body.png', '2026-02-04 10:00:00');
 
--- Student 10001's questions to teacher 10002: answered (not yet rated), waiting (paid, refundable), refunded.
+-- Student 10001's questions to teacher 10002: answered (not yet rated), waiting (paid, refundable), two refunded.
 INSERT INTO "CO_Comments" ("CommID", "SPsnID", "TPsnID", "Problem", "SFileType", "SFileUrl", "Answer", "TFileType", "TFileUrl", "Money", "Evaluation",
     "ExpiredTime", "ArtCID", "ParentArtCID", "_BOState", "_BOSName", "_BOSTime", "_CreateTime") VALUES
   ('56001', '10001', '10002', '哈农第一条怎么练才均匀？', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png', '先用节拍器慢练。', 'Text', '', 30.00, 0,
@@ -23,7 +23,9 @@ INSERT INTO "CO_Comments" ("CommID", "SPsnID", "TPsnID", "Problem", "SFileType",
   ('56002', '10001', '10002', '这段琶音的指法对吗？', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png', '', '', '', 30.00, 0,
     '2099-12-31 10:00:00', '11', '1', 10, '待点评', '2026-02-06 10:00:00', '2026-02-06 10:00:00'),
   ('56003', '10001', '10002', '踏板什么时候换？', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png', '', '', '', 30.00, 0,
-    '2026-02-03 10:00:00', '11', '1', 30, '已退款', '2026-02-03 12:00:00', '2026-02-01 10:00:00');
+    '2026-02-03 10:00:00', '11', '1', 30, '已退款', '2026-02-03 12:00:00', '2026-02-01 10:00:00'),
+  ('56004', '10001', '10002', '音阶要练多快？', 'h5', 'http://127.0.0.1:18080/files/seed/comment.png', '', '', '', 30.00, 0,
+    '2026-02-02 10:00:00', '11', '1', 30, '已退款', '2026-02-02 12:00:00', '2026-01-31 10:00:00');
 INSERT INTO "CO_CommentsDetail" ("ComDID", "CommID", "Content", "DocType", "FileURL", "MebID", "PersonType", "_CreateUser", "_CreateTime") VALUES
   ('56001', '56001', '哈农第一条怎么练才均匀？', 'Text', '', '10001', 'Student', '10001', '2026-02-05 10:00:00'),
   ('56002', '56001', '先用节拍器慢练。', 'Text', '', '10002', 'Teacher', '10002', '2026-02-05 20:00:00'),

@@ -340,6 +340,24 @@ public class PersonalWorksJobsTest {
         assertEquals(530.0, store.one("SELECT \"Balance\" FROM \"MB_Member\" WHERE \"MebID\" = '10001'").get("Balance").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aStudentDeletesTwoTickedRefundedQuestions() throws Exception {
+        login("10001");
+        Activity questions = open(meTab(), R.id.my_per_tiwen_lay);
+        ((android.support.v4.view.ViewPager) questions.findViewById(R.id.dianping_home_viewpa)).setCurrentItem(2);
+        ListView refunded = ((PullToRefreshListView) AppTestSupport.pagerFragment((android.support.v4.app.FragmentActivity) questions,
+                R.id.dianping_home_viewpa, 2).getView().findViewById(R.id.tach_dp_two_con_list)).getRefreshableView();
+        AppTestSupport.waitFor(() -> rowOf(refunded, "踏板什么时候换？") != null && rowOf(refunded, "音阶要练多快？") != null);
+
+        tapAfterPause(questions, R.id.other);
+        rowOf(refunded, "踏板什么时候换？").findViewById(R.id.teac_three_check_lay).performClick();
+        rowOf(refunded, "音阶要练多快？").findViewById(R.id.teac_item_three_checkBox).performClick();
+        tapAfterPause(questions, R.id.myper_shanc_work_lay);
+        AppTestSupport.waitFor(() -> "删除成功".equals(lastToast()));
+        AppTestSupport.waitFor(() -> rowOf(refunded, "踏板什么时候换？") == null && rowOf(refunded, "音阶要练多快？") == null);
+        assertEquals(null, store.one("SELECT * FROM \"CO_Comments\" WHERE \"CommID\" IN ('56003', '56004')"));
+    }
+
     // ---- J53 ----
 
     @Test

@@ -111,8 +111,10 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
         tabConAdapter = new TeacMyDPThreeConAdapter(activity, tabconBeans, goType);
         tabConAdapter.setConsultClickBack(new TeacMyDPThreeConAdapter.ConsultClickBack() {
             @Override
-            public void onDelBack(int position, int Type) {
-
+            public void onDelBack(int position, int Type) {//勾选或取消勾选
+                TeachDPTabconBean bean = tabconBeans.get(position);
+                bean.setIsshifouxz(bean.getIsshifouxz() == 1 ? 0 : 1);//0,未选中；1，选中
+                tabConAdapter.notifyDataSetChanged();
             }
         });
         tach_dp_two_con_list.setAdapter(tabConAdapter);
@@ -182,6 +184,87 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
             tabConAdapter.setDeileTYpe(Type);
             tabConAdapter.notifyDataSetChanged();
         }
+    }
+
+    public void setQuanXuan(int quanxuan) {//0,非全选；1，全选
+        for (TeachDPTabconBean bean : tabconBeans) {
+            bean.setIsshifouxz(quanxuan);
+        }
+        tabConAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 删除勾选的点评. Returns false, after a toast, when nothing is ticked.
+     */
+    public boolean setShanChu() {
+        ArrayList<String> CommIDs = new ArrayList<>();
+        for (TeachDPTabconBean bean : tabconBeans) {
+            if (bean.getIsshifouxz() == 1) {
+                CommIDs.add(bean.getCommID());
+            }
+        }
+        if (CommIDs.isEmpty()) {
+            ToastUtils.showToastShort(activity, "请选择需要删除项");
+            return false;
+        }
+        DialogUtil.showLoadingDialog(activity);
+        CommentDelete(CommIDs);
+        return true;
+    }
+
+    // CommentDelete takes one CommID, so the ticked rows go one request after another. The list
+    // reloads from page 1 after the last; an error ends the run and hides the dialog.
+    private void CommentDelete(final List<String> CommIDs) {
+        ApiService.getInstance();
+        ApiService.service.CommentDelete(CommIDs.get(0), new ApiResponHandler() {
+            @Override
+            public void onData(JSONObject response) throws JSONException {
+                int code = response.getInt("code");
+                if (code == 0) {
+                    CommIDs.remove(0);
+                    if (!CommIDs.isEmpty()) {
+                        CommentDelete(CommIDs);
+                        return;
+                    }
+                    ToastUtils.showToastShort(activity, "删除成功");
+                    pageindex = 1;
+                    switch (goType) {
+                        case 0:
+                            TeacherCancel();
+                            break;
+                        case 1:
+                            MyQuestionRefund();
+                            break;
+                    }
+                } else {
+                    CommIDs.clear();
+                    String msg = response.getString("msg");
+                    if (msg != null) {
+                        ToastUtils.showToastLong(activity, msg);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode) {
+                super.onFailure(statusCode);
+                CommIDs.clear();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (CommIDs.isEmpty()) {
+                    DialogUtil.hidenLoadingDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
+            }
+        });
     }
 
     // 索取点评-退款

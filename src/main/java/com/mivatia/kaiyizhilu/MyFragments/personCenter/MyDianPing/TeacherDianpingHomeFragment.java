@@ -103,6 +103,9 @@ public class TeacherDianpingHomeFragment  extends BaseFragment implements View.O
             }
         });
         other.setOnClickListener(this);
+        myper_quanx_work_lay.setOnClickListener(this);
+        myper_quanx_work_che.setOnClickListener(this);
+        myper_shanc_work_lay.setOnClickListener(this);
 
     }
 
@@ -229,6 +232,24 @@ public class TeacherDianpingHomeFragment  extends BaseFragment implements View.O
                 TeachDianPinThreeConFragment threeConFragment = (TeachDianPinThreeConFragment)tabFragments.get(2);
                 threeConFragment.setBianJi(deileTYpe);
 
+                break;
+            case R.id.myper_quanx_work_lay://全选
+            case R.id.myper_quanx_work_che://全选
+                // Follows quanxuan, not the checkbox's own state, as on the works screen.
+                quanxuan = quanxuan == 0 ? 1 : 0;//0,非全选；1，全选
+                myper_quanx_work_che.setChecked(quanxuan == 1);
+                ((TeachDianPinThreeConFragment)tabFragments.get(2)).setQuanXuan(quanxuan);
+                break;
+            case R.id.myper_shanc_work_lay://删除选中
+                // Once the delete is sent, manage mode ends; the tab reloads when it is done.
+                if (((TeachDianPinThreeConFragment)tabFragments.get(2)).setShanChu()) {
+                    myper_one_work_lay.setVisibility(View.GONE);
+                    deileTYpe = 0;
+                    other.setText("管理");
+                    quanxuan = 0;
+                    myper_quanx_work_che.setChecked(false);
+                    ((TeachDianPinThreeConFragment)tabFragments.get(2)).setBianJi(deileTYpe);
+                }
                 break;
             default:
                 break;
