@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.api.ApiService;
 import com.mivatia.kaiyizhilu.api.ApiService2;
@@ -31,9 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -52,7 +55,20 @@ public final class AppTestSupport {
         if (s.port() != StubServer.PORT) {
             pointAppAt("127.0.0.1:" + s.port());
         }
+        oneRequestAtATime(ApiService.service);
+        oneRequestAtATime(ApiService2.service);
         return s;
+    }
+
+    /**
+     * async-http gives all of a client's requests one HttpContext, and httpclient 4.5 reads the
+     * connection back from it: a request can pick up another's released connection and fail with
+     * "Connection has been shut down" (the home's two parallel requests did, now and then). The
+     * tests send the app's requests one after another.
+     */
+    private static void oneRequestAtATime(Object service) {
+        AsyncHttpClient client = ReflectionHelpers.getField(Proxy.getInvocationHandler(service), "client");
+        client.setThreadPool(Executors.newSingleThreadExecutor());
     }
 
     /** Points the app's settings at a server that had to take another port than the properties file's. */

@@ -156,7 +156,9 @@ public class HomeJobsTest {
         MainActivity main = home();
         for (int i = 0; i < 5; i++) {
             click(main.findViewById(R.id.layout_act_main_course));
+            AppTestSupport.waitFor(() -> main.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
             click(main.findViewById(R.id.layout_act_main_first));
+            AppTestSupport.waitFor(() -> main.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
         }
         BannerFgt top = (BannerFgt) shownTab(main).getChildFragmentManager().findFragmentById(R.id.home_one_frame_banner);
         android.support.v4.view.ViewPager pager = top.getView().findViewById(R.id.vp);
