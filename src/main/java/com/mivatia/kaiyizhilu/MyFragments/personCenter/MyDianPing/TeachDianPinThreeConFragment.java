@@ -213,7 +213,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
     }
 
     // CommentDelete takes one CommID, so the ticked rows go one request after another. The list
-    // reloads from page 1 after the last; an error ends the run and hides the dialog.
+    // reloads from page 1 (setShowvis) after the last; an error ends the run and hides the dialog.
     private void CommentDelete(final List<String> CommIDs) {
         ApiService.getInstance();
         ApiService.service.CommentDelete(CommIDs.get(0), new ApiResponHandler() {
@@ -227,15 +227,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
                         return;
                     }
                     ToastUtils.showToastShort(activity, "删除成功");
-                    pageindex = 1;
-                    switch (goType) {
-                        case 0:
-                            TeacherCancel();
-                            break;
-                        case 1:
-                            MyQuestionRefund();
-                            break;
-                    }
+                    setShowvis();
                 } else {
                     CommIDs.clear();
                     String msg = response.getString("msg");
