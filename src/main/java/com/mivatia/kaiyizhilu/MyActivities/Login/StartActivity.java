@@ -22,6 +22,7 @@ public class StartActivity extends Activity {
    String sdcardString = "";
    String filename= "";
    String prefix= "";
+   private final Handler mHandler = new Handler();
    @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class StartActivity extends Activity {
 
 	// Wait 2000 ms, then continue to MainActivity if notifications are enabled, otherwise ask
 	// first. The early return above keeps this from being posted on a finishing activity.
-	new Handler().postDelayed(new Runnable() {
+	mHandler.postDelayed(new Runnable() {
 			public void run() {
 				boolean flag = NotificationsUtils.isNotificationEnabled(StartActivity.this);
 				if (flag){
@@ -98,6 +99,7 @@ public class StartActivity extends Activity {
 	}
 
 	private void goIntent() {
+		mHandler.removeCallbacksAndMessages(null);
 		Intent i = new Intent(StartActivity.this, MainActivity.class);
 		startActivity(i);
 		// Finishing removes this screen, so Back from MainActivity does not land here.
@@ -112,5 +114,11 @@ public class StartActivity extends Activity {
 		super.onRestart();
 		// Any return to this screen, including from settings, continues to MainActivity.
 		goIntent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
