@@ -299,7 +299,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
         final String account = App.getInstance().getLoginUser().getMebID();
         final String token = App.getInstance().getLoginUser().getIMToken();
         Log.e("now", "account：" + account );
-        Log.e("now", "token：" + token );
+        Log.e("now", "token：" + (token == null ? "null" : "***") );
         // 登录
         LoginInfo info = new LoginInfo(account, token);
         RequestCallback callback =
@@ -570,6 +570,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
         }catch (Exception e){
 
         }
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatus, false);
         super.onDestroy();
 
     }
