@@ -271,10 +271,10 @@ public class ArtTypeHomeFragment extends BaseFragment implements View.OnClickLis
      */
     private void initContent() {
 
-        // Uses the activity's fragment manager, so tab fragments are registered there rather than
-        // as children of this fragment.
-        contentAdapter = new ContentPagerAdapter(getActivity()
-                .getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so tab fragments are registered as
+        // children of this fragment.
+        contentAdapter = new ContentPagerAdapter(
+                getChildFragmentManager());
 
         arttype_home_viewpa.setAdapter(contentAdapter);
         arttype_home_viewpa
