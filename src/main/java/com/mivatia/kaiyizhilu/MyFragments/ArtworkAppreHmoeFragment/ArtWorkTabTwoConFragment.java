@@ -123,6 +123,7 @@ public class ArtWorkTabTwoConFragment extends com.mivatia.kaiyizhilu.base.BaseFr
 					tabConGridviewAdapter.notifyDataSetChanged();
 
 				}else {
+					if(pageindex>1) pageindex--;
 					String msg = response.getString("msg");
 					if(msg != null) {
 						ToastUtils.showToastLong(activity, msg);
@@ -130,6 +131,11 @@ public class ArtWorkTabTwoConFragment extends com.mivatia.kaiyizhilu.base.BaseFr
 				}
 			}
 
+			@Override
+			public void onFailure(int statusCode) {
+				super.onFailure(statusCode);
+				if(pageindex>1) pageindex--;
+			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
@@ -178,6 +184,7 @@ public class ArtWorkTabTwoConFragment extends com.mivatia.kaiyizhilu.base.BaseFr
 					tabConGridviewAdapter.notifyDataSetChanged();
 
 				}else {
+					if(pageindex>1) pageindex--;
 					String msg = response.getString("msg");
 					if(msg != null) {
 						ToastUtils.showToastLong(activity, msg);
@@ -185,6 +192,11 @@ public class ArtWorkTabTwoConFragment extends com.mivatia.kaiyizhilu.base.BaseFr
 				}
 			}
 
+			@Override
+			public void onFailure(int statusCode) {
+				super.onFailure(statusCode);
+				if(pageindex>1) pageindex--;
+			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
@@ -327,6 +339,9 @@ public class ArtWorkTabTwoConFragment extends com.mivatia.kaiyizhilu.base.BaseFr
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		mytab_con_gridvi.onRefreshComplete();
+		if(DialogUtil.mDialog != null && DialogUtil.mDialog.isShowing() ) {
+			return;
+		}
 		pageindex=pageindex+1;
 		switch (gototype){
 			case 0:
