@@ -140,7 +140,7 @@ public class ArtworkAppreTwoFragment extends com.mivatia.kaiyizhilu.base.BaseFra
 
 	}
 	private void initContent() {
-		contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+		contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
 		arttype_home_viewpa.setAdapter(contentAdapter);
 		arttype_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
