@@ -96,9 +96,9 @@ public class ArtworkAppreTypeFragment extends BaseFragment implements View.OnCli
     private void initTab() {
         tabFragments = new ArrayList<Fragment>();
         leibieType = 0;
-        for (int i = 0; i < 4; i++) {
-            // Only the first four entries are read, so mDatas needs at least four items and
-            // bieTypeString must be non-null. The last matching name sets the start tab: for names
+        for (int i = 0; i < mDatas.size(); i++) {
+            // One tab per entry; bieTypeString must be non-null. The last matching name sets the
+            // start tab: for names
             // A, B, C and D with bieTypeString "C", leibieType becomes 2, and it stays 0 when
             // nothing matches.
             if(bieTypeString.equals(mDatas.get(i).getArtCName()))
@@ -142,9 +142,8 @@ public class ArtworkAppreTypeFragment extends BaseFragment implements View.OnCli
      * 初始化内容部分
      */
     private void initContent() {
-        // Tab fragments are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        // Tab fragments are children of this fragment.
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         arttype_home_viewpa.setAdapter(contentAdapter);
         arttype_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -203,8 +202,8 @@ public class ArtworkAppreTypeFragment extends BaseFragment implements View.OnCli
 
         @Override
         public int getCount() {
-            // The page count follows mDatas, while getItem reads tabFragments.
-            return mDatas.size();
+            // The page count follows tabFragments, the same list getItem reads.
+            return tabFragments.size();
         }
 
         @Override
