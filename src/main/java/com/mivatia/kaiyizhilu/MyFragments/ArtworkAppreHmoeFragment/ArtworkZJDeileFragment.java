@@ -1127,9 +1127,9 @@ public class ArtworkZJDeileFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.curri_bottom_two_layout:
-                // gotype 3 does nothing here. Any other type opens the teacher page with the first
-                // Course entry's MebID, so Course must hold at least one entry.
-                if (gotype == 3) {
+                // gotype 3, or an empty Course list, does nothing here. Otherwise the teacher page
+                // opens with the first Course entry's MebID.
+                if (gotype == 3 || Course.isEmpty()) {
                 } else {
                     Intent intentttttt = new Intent(activity, TeacherHomeActivity.class);
                     Bundle bundle = new Bundle();
