@@ -1094,7 +1094,7 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
                 setxuanzeini(1);
                 break;
             case R.id.curri_bottom_two_layout:
-                if (gotype==3)
+                if (gotype==3||Course==null||Course.size()==0)
                 {
                     return;
                 }
@@ -1216,6 +1216,8 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
                         }
                     } else {
                         mPlay.setImageResource(R.drawable.vedio_stop_btn);
+                        mSeekBar.setEnabled(true);
+                        PLVideoViewVideo.start();
                         AddSectionPlays();
                     }
                 }
@@ -1476,7 +1478,7 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
     }
     private void BalancePay(final String out_trade_no, double total_fee)
     {
-        double aakd = (total_fee) * 100;
+        double aakd = Math.round(total_fee * 100);
         DecimalFormat df = new DecimalFormat("###################.###########");
         ApiService.getInstance();
         ApiService.service.BalancePay(aakd, app.getLoginUser().getMebID(),out_trade_no,new ApiResponHandler() {
@@ -1720,6 +1722,7 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
         DialogUtil.showLoadingDialog(activity);
         ApiService.getInstance();
         ApiService.service.VCollectionCourseQuery("ID="+videoBean.getCourseID()+" and MebID="+ app.getLoginUser().getMebID(), 20, 1, new ApiResponHandler() {
+            private boolean deleting = false;
 
             @Override
             public void onData(JSONObject response) throws JSONException {
@@ -1734,6 +1737,7 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
                         {
                             if(MyStoresBeans.getID().equals(videoBean.getCourseID()))
                             {
+                                deleting = true;
                                 DeleteMyCollection(MyStoresBeans.getCollectionID());
                             }
                         }
@@ -1755,7 +1759,9 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFinish() {
                 super.onFinish();
-
+                if (!deleting) {
+                    DialogUtil.hidenLoadingDialog();
+                }
             }
         });
 
@@ -1903,8 +1909,10 @@ private void DeleteMyCollection(String CollectionID)
                                 SectionCatalog.get(i).setPlays(videoBean.getPlays());
                             }
                         }
-                        adapter.setData(SectionCatalog);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.setData(SectionCatalog);
+                            adapter.notifyDataSetChanged();
+                        }
 
                     } else {
                         String msg = response.getString("msg");
