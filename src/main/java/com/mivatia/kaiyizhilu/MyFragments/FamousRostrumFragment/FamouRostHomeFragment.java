@@ -132,9 +132,9 @@ private void initTab(){
 	dayHsv.setSelectItemIndex(0);
 }
 private void initContent(){
-	// Pages are added to the activity's FragmentManager, not a child manager of this fragment.
-	contentAdapter = new ContentPagerAdapter(getActivity()
-			.getSupportFragmentManager());
+	// Pages are added to this fragment's child FragmentManager, not the activity's.
+	contentAdapter = new ContentPagerAdapter(
+			getChildFragmentManager());
 	arttype_home_viewpa.setAdapter(contentAdapter);
 	arttype_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		@Override
