@@ -69,6 +69,10 @@ public class FamouRostTabConFragment extends BaseFragment implements  View.OnCli
 	 * 1-based page number; page 1 means the list is replaced, higher pages append.
 	 */
 	private int pageindex = 1;
+	/**
+	 * Bumped on every first-page request so responses for an older list are dropped.
+	 */
+	private int listGeneration = 0;
 	@Override
 	protected int onViewRes(Bundle savedInstanceState) {
 		return R.layout.findkec_tab_con_fragment;
@@ -113,6 +117,11 @@ public class FamouRostTabConFragment extends BaseFragment implements  View.OnCli
 	}
 	
 	private void TO_TopicQuery(){
+		if (pageindex == 1) {
+			listGeneration++;
+		}
+		final int generation = listGeneration;
+		final int requestPage = pageindex;
 		ApiService.getInstance();
 		// Filter string plus page size 20 and the current pageindex, e.g. page 3 asks for rows 41
 		// to 60.
@@ -120,10 +129,12 @@ public class FamouRostTabConFragment extends BaseFragment implements  View.OnCli
 
 				@Override
 				public void onData(JSONObject response) throws JSONException {
-				        
+				        if (generation != listGeneration) {
+				        	return;
+				        }
 				        int code = response.getInt("code");
 						if (code == 0) {
-							if (pageindex == 1) {
+							if (requestPage == 1) {
 								 // A fresh list is handed to the adapter through setData; later
 								 // pages add onto the current one.
 								 knowleHomeBeans = new ArrayList<HomeBishaiHuoBean>();
@@ -137,13 +148,21 @@ public class FamouRostTabConFragment extends BaseFragment implements  View.OnCli
 								for (HomeBishaiHuoBean homeBean : videoBeans) {
 									knowleHomeBeans.add(homeBean);
 								}
+							} else if (requestPage > 1) {
+								pageindex = Math.min(pageindex, requestPage - 1);
 							}
 							tabConAdapter.setData(knowleHomeBeans);
 							tabConAdapter.notifyDataSetChanged();
 							rlLoading.setVisibility(View.GONE);
 							
 						}else {
-							// On a non-zero code the overlay keeps whatever state onStart gave it.
+							// On a non-zero code the first page shows the retry view; later pages step back.
+							if (requestPage == 1) {
+								rlLoading0.setVisibility(View.GONE);
+								rlLoading60.setVisibility(View.VISIBLE);
+							} else {
+								pageindex = Math.min(pageindex, requestPage - 1);
+							}
 							String msg = response.getString("msg");
 							if (msg!=null) {
 								ToastUtils.showToastLong(activity, msg);
