@@ -223,6 +223,7 @@ public class FindKecTabConFragment extends BaseFragment implements View.OnClickL
 					} else {
 						if (pageindex != 1) {
 							ToastUtil.show("无更多数据");
+							pageindex = pageindex - 1;
 						}
 					}
 					tabConAdapter.setData(bishaiHuoBeans);
@@ -230,6 +231,11 @@ public class FindKecTabConFragment extends BaseFragment implements View.OnClickL
 					rlLoading.setVisibility(View.GONE);
 
 				} else {
+					rlLoading0.setVisibility(View.GONE);
+					rlLoading60.setVisibility(View.VISIBLE);
+					if (pageindex > 1) {
+						pageindex = pageindex - 1;
+					}
 					String msg = response.getString("msg");
 					if (msg != null) {
 						ToastUtils.showToastLong(activity, msg);
@@ -258,6 +264,9 @@ public class FindKecTabConFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				if (pageindex > 1) {
+					pageindex = pageindex - 1;
+				}
 				ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", Toast.LENGTH_SHORT);
 			}
 
@@ -412,6 +421,7 @@ public class FindKecTabConFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				DialogUtil.hidenLoadingDialog();
 			}
 		});
 	}
@@ -438,6 +448,7 @@ public class FindKecTabConFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onStart() {
 				super.onStart();
+				DialogUtil.showLoadingDialog(activity);
 			}
 
 			@Override
