@@ -108,14 +108,24 @@ public class GameHuodongFragment extends BaseFragment implements PullToRefreshBa
         GA_GameQuery();
     }
 
+    private void rollBackPage(int page) {
+        if (page > 1 && pageindex == page) {
+            pageindex--;
+        }
+    }
+
     private void GA_GameQuery() {
         ApiService.getInstance();
-        ApiService.service.GA_GameQuery("", 20, pageindex, new ApiResponHandler() {
+        final int page = pageindex;
+        ApiService.service.GA_GameQuery("", 20, page, new ApiResponHandler() {
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (page > pageindex) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
-                    if (pageindex == 1) {
+                    if (page == 1) {
                         gameBeans.clear();
                     }
                     JSONArray data = response.getJSONArray("data");
@@ -124,13 +134,18 @@ public class GameHuodongFragment extends BaseFragment implements PullToRefreshBa
                     List<HomeBishaiHuoBean> beans = new Gson().fromJson(data.toString(), listType);
                     if (beans != null && beans.size() > 0) {
                         gameBeans.addAll(beans);
-                    } else if (pageindex > 1) {
-                        pageindex--;
+                    } else if (page > 1) {
+                        rollBackPage(page);
                         ToastUtils.showToastShort(activity, "无更多数据");
                     }
                     gameAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rollBackPage(page);
+                    if (page == 1) {
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
+                    }
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -153,6 +168,7 @@ public class GameHuodongFragment extends BaseFragment implements PullToRefreshBa
             @Override
             public void onFailure(int statusCode) {
                 super.onFailure(statusCode);
+                rollBackPage(page);
                 rlLoading.setVisibility(View.VISIBLE);
                 rlLoading0.setVisibility(View.GONE);
                 rlLoading60.setVisibility(View.VISIBLE);
@@ -161,6 +177,7 @@ public class GameHuodongFragment extends BaseFragment implements PullToRefreshBa
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                rollBackPage(page);
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
