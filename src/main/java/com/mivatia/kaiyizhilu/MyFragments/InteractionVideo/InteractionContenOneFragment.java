@@ -61,7 +61,7 @@ public class InteractionContenOneFragment extends BaseFragment implements View.O
     public static final int SERDET_REQUEST_CODE = 5;
     public static final int SCAN_REQUEST_CODE = 6;
     /**
-     * Assigned in onFragmentCreated and never cleared in the code here, unlike oneFragment.
+     * Assigned in onFragmentCreated and cleared in onDestroy when it still holds this fragment.
      */
     public static InteractionContenOneFragment homePageNew = null;
     /**
@@ -196,6 +196,9 @@ public class InteractionContenOneFragment extends BaseFragment implements View.O
             public void onData(JSONObject response) throws JSONException {
                 int code = response.getInt("code");
                 if (code == 0) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     JSONObject data = response.getJSONObject("data");
 
                     // 获取JSON中的数组
@@ -610,6 +613,9 @@ public class InteractionContenOneFragment extends BaseFragment implements View.O
     @Override
     public void onDestroy() {
         oneFragment = null;
+        if (homePageNew == this) {
+            homePageNew = null;
+        }
         super.onDestroy();
     }
 
