@@ -246,11 +246,10 @@ public class InteractionContenTwoFragment extends BaseFragment implements View.O
         bundle.putSerializable("mList", imgUrls);
         bundle.putInt("BanType", 2);
         bannerFgt.setArguments(bundle);
-        // replace() keeps a single banner in the container across refreshes. commit() throws
-        // IllegalStateException once the activity has saved its state, so this must run while the
-        // fragment is in the foreground.
+        // replace() keeps a single banner in the container across refreshes. The commit allows
+        // state loss because the response can arrive after the activity has saved its state.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.interac_frame_banner_two, bannerFgt).commit();
+                .replace(R.id.interac_frame_banner_two, bannerFgt).commitAllowingStateLoss();
 
 
     }
@@ -317,33 +316,9 @@ public class InteractionContenTwoFragment extends BaseFragment implements View.O
     //初始化子类按钮
     private void initChildViews(final List<LabelListBean> labelListBeen, MYXCFlowLayout myxc_two_layout,
                                 LinearLayout rootFlowlayout, int type) {
-        // Chip ids equal their index, 0 to 4, and that index is what MyonL sends as leibieType.
-        // Index 4 ("全部分类") starts out selected.
-        List<LabelListBean> list = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            LabelListBean bean = new LabelListBean();
-            bean.setId(i);
-            switch (i) {
-                case 0:
-                    bean.setName("乐器");
-                    break;
-                case 1:
-                    bean.setName("声乐");
-                    break;
-                case 2:
-                    bean.setName("书法");
-                    break;
-                case 3:
-                    bean.setName("美术");
-                    break;
-                case 4:
-                    bean.setName("全部分类");
-                    bean.setSelect(1);
-                    break;
-            }
-            list.add(bean);
-        }
-
+        // The chips shown are the passed labelListBeen entries. MyonL sends a chip's index as
+        // leibieType, and the id -1 "全部分类" entry sends 0.
+        List<LabelListBean> list = labelListBeen;
         //先调用紧接着调用各个监听, 最后调用setAdapter或addView()
         myxc_two_layout.removeAllViews();
         myxc_two_layout.setXCFRootView(rootFlowlayout);
