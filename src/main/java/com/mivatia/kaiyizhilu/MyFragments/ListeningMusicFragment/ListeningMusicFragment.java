@@ -131,17 +131,21 @@ public class ListeningMusicFragment extends BaseFragment implements View.OnClick
 			public void onDelBack(final int postiont, int boftype) {
 				LiseningMusicBean bean = musicBeans.get(postiont);
 				if (bean.getIsBoFangInt() == 1) {
-					muiscGoPlayer.stop();
+					if (muiscGoPlayer != null) {
+						muiscGoPlayer.stop();
+					}
 					musicBeans.get(postiont).setIsBoFangInt(0);
 				} else {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							if (muiscGoPlayer != null) {
-								muiscGoPlayer.stop();
+							synchronized (ListeningMusicFragment.this) {
+								if (muiscGoPlayer != null) {
+									muiscGoPlayer.stop();
+								}
+								muiscGoPlayer = new MuiscGoPlayer(null);
+								muiscGoPlayer.playUrl(musicBeans.get(postiont).getFileURL());
 							}
-							muiscGoPlayer = new MuiscGoPlayer(null);
-							muiscGoPlayer.playUrl(musicBeans.get(postiont).getFileURL());
 						}
 					}).start();
 					for (int i = 0; i < musicBeans.size(); i++) {
@@ -249,7 +253,7 @@ public class ListeningMusicFragment extends BaseFragment implements View.OnClick
 			screenListener = null;
 		}
 
-		if (muiscGoPlayer != null && muiscGoPlayer.ispaly()) {
+		if (muiscGoPlayer != null) {
 			muiscGoPlayer.stop();
 			muiscGoPlayer = null;
 		}
