@@ -259,6 +259,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
          runnable = new Runnable() {
             @Override
             public void run() {
+                if (runnable != this) return; // stopped in onDestroy
                 get_code.setText(time + "S");
                 time--;
                 if (time < 0) {
@@ -279,6 +280,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (runnable != null) {
+            if (get_code != null) {
+                get_code.removeCallbacks(runnable);
+            }
             runnable = null;
         }
         super.onDestroy();
