@@ -242,6 +242,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
         runnable = new Runnable() {
             @Override
             public void run() {
+                if (runnable != this) return; // stopped in onDestroy
                 get_code.setText(time + "S");
                 time--;
                 if (time < 0) {
@@ -262,6 +263,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         if (runnable != null) {
+            get_code.removeCallbacks(runnable);
             runnable = null;
         }
         super.onDestroy();
