@@ -119,7 +119,7 @@ public class OrganzatiContenOneFragment extends BaseFragment implements View.OnC
     }
 
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         organza_one_viewpa.setAdapter(contentAdapter);
         // Keeps the tab strip in step when the user swipes between pages.
         organza_one_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
