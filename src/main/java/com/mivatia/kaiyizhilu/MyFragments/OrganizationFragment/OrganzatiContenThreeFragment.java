@@ -120,7 +120,7 @@ public class OrganzatiContenThreeFragment extends BaseFragment implements View.O
     }
 
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         organza_three_viewpa.setAdapter(contentAdapter);
         // Swipes update the selection flags and move the tab strip highlight.
         organza_three_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
