@@ -144,14 +144,17 @@ public class OrganzatiContenTwoFragment extends BaseFragment implements View.OnC
                             } else {
                                 null_kong_list.setVisibility(View.VISIBLE);
                             }
-                            // The overlay is hidden only for code 0. For any other code just the
-                            // server's "msg" is toasted, and the overlay stays as onStart left it.
+                            // The overlay is hidden only for code 0. For any other code the
+                            // server's "msg" is toasted and the retry view is shown.
                             rlLoading.setVisibility(View.GONE);
                         } else {
-                            String sMesGoodEmpolyd = response.getString("msg");
+                            String sMesGoodEmpolyd = response.isNull("msg") ? null : response.getString("msg");
                             if (sMesGoodEmpolyd != null) {
                                 ToastUtils.showToastLong(activity, sMesGoodEmpolyd);
                             }
+                            rlLoading.setVisibility(View.VISIBLE);
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                         }
                     }
 
