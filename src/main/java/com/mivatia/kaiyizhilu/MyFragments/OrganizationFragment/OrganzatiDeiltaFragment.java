@@ -145,10 +145,12 @@ public class OrganzatiDeiltaFragment extends BaseFragment implements View.OnClic
                             adapter.notifyDataSetChanged();
                         }
                         // The overlay is hidden only when code is 0. An error code leaves it
-                        // visible with the toast on top.
+                        // visible with the retry panel and the toast on top.
                         rlLoading.setVisibility(View.GONE);
                     }else{
-                        String msg = response.getString("msg");
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
+                        String msg = response.isNull("msg") ? null : response.getString("msg");
                         if (msg != null) {
                             /**
                              * msg为后台返回的错误信息，可存在为null的情况
