@@ -933,7 +933,6 @@ public class PopuInforFragment extends BaseFragment implements View.OnClickListe
      * 接口请求方法  VCollectionActiveNewsQuery  取消收藏
      ***************/
     private void VCollectionActiveNewsQuery() {
-        DialogUtil.showLoadingDialog(activity);
         String Nesssss = "";
         switch (gotype) {
             case 3:
@@ -950,6 +949,7 @@ public class PopuInforFragment extends BaseFragment implements View.OnClickListe
             ToastUtil.show("收藏ID为空");
             return;
         }
+        DialogUtil.showLoadingDialog(activity);
         ApiService.getInstance();
         ApiService.service.VCollectionActiveNewsQuery(
                 "ID=" + Nesssss + " and MebID=" + app.getLoginUser().getMebID(),
@@ -985,7 +985,7 @@ public class PopuInforFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
+                        DialogUtil.hidenLoadingDialog();
                     }
                 }
         );
