@@ -172,6 +172,8 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void cancelSearch() {
+        SearchText = "";
+        search_one_gridview.setVisibility(View.GONE);
         getHistroyList();
     }
 
@@ -220,6 +222,7 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(SearchText)) {
             PK01Search(SearchText);
         } else {
+            search_one_gridview.setVisibility(View.GONE);
             getHistroyList();
             // An empty query falls back to the history list, and the warning toast appears only
             // when changeFlag is false.
@@ -312,11 +315,14 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void PK01Search(String SearchText) {
+    private void PK01Search(final String SearchText) {
         // The request asks for 20 results per page, starting at pageIndex.
         ApiService.getInstance().service.PK01Search(SearchText, 20, pageIndex, new ApiResponHandler() {
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (!SearchText.equals(SearchHomeGoFragment.this.SearchText)) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
                     // Page 1 replaces the results and any other page appends to them.
