@@ -578,11 +578,16 @@ public class SearchTwoHomeGoFragment extends BaseFragment implements View.OnClic
 			String jiagetwo = sar_two_jiage_two_edt.getText().toString();
 			int jiaone = 0;
 			int jiatwo = 0;
-			if(!StringUtil.isEmpty(jiageone)){
-				jiaone = Integer.parseInt(jiageone);
-			}
-			if(!StringUtil.isEmpty(jiagetwo)){
-				jiatwo = Integer.parseInt(jiagetwo);
+			try {
+				if(!StringUtil.isEmpty(jiageone)){
+					jiaone = (int) Double.parseDouble(jiageone);
+				}
+				if(!StringUtil.isEmpty(jiagetwo)){
+					jiatwo = (int) Double.parseDouble(jiagetwo);
+				}
+			} catch (NumberFormatException e) {
+				ToastUtil.show("价格格式不正确");
+				return;
 			}
 			// The order check applies only when both bounds are non-zero. Min 50 with max 0
 			// passes; min 50 with max 30 is refused and nothing is applied.
@@ -611,7 +616,9 @@ public class SearchTwoHomeGoFragment extends BaseFragment implements View.OnClic
 			Area = "all";
 			// Area is taken from the city wheel's current name. The area tab shows that name
 			// unless it equals "all".
-			Area = mCurrentCityName;
+			if(mCurrentCityName != null){
+				Area = mCurrentCityName;
+			}
 			if(Area.equals("all")){
 				mDatas.get(0).setArtCName("地区");
 			}else{
@@ -903,11 +910,13 @@ public class SearchTwoHomeGoFragment extends BaseFragment implements View.OnClic
 		}
 		mProvinceDatas = new String[lencon];
 		provinces = new String[lencon][2];
+		int n = 0;
 		for (int i = 0; i < provinceListBeans.size(); i++) {
 			if (provinceListBeans.get(i).getCity() != null && provinceListBeans.get(i).getCity().size() > 0) {
-				mProvinceDatas[i] = provinceListBeans.get(i).getProvinceName();
-				provinces[i][0] = provinceListBeans.get(i).getProvinceID() + "";
-				provinces[i][1] = provinceListBeans.get(i).getProvinceName();
+				mProvinceDatas[n] = provinceListBeans.get(i).getProvinceName();
+				provinces[n][0] = provinceListBeans.get(i).getProvinceID() + "";
+				provinces[n][1] = provinceListBeans.get(i).getProvinceName();
+				n++;
 			}
 		}
 		// cities starts as the first province's list and is replaced below when proviceId matches
@@ -1009,6 +1018,12 @@ public class SearchTwoHomeGoFragment extends BaseFragment implements View.OnClic
 
 			provinceListBeans = new Gson().fromJson(data.toString(), ltone);
 			if (provinceListBeans != null && provinceListBeans.size() > 0) {
+				// Provinces without cities are dropped, so wheel rows and list indices agree.
+				for (int i = provinceListBeans.size() - 1; i >= 0; i--) {
+					if (provinceListBeans.get(i).getCity() == null || provinceListBeans.get(i).getCity().size() == 0) {
+						provinceListBeans.remove(i);
+					}
+				}
 				for (int i = 0; i < provinceListBeans.size(); i++) {
 					ProvinceListBeans listBeans = provinceListBeans.get(i);
 					for (int k = 0; k < listBeans.getCity().size(); k++) {
