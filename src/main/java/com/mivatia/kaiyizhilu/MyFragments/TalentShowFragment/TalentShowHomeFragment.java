@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mivatia.kaiyizhilu.App;
@@ -125,7 +126,7 @@ public class TalentShowHomeFragment extends BaseFragment implements View.OnClick
     }
 
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         arttype_home_viewpa.setAdapter(contentAdapter);
         arttype_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -205,6 +206,13 @@ public class TalentShowHomeFragment extends BaseFragment implements View.OnClick
         @Override
         public Fragment getItem(int position) {
             return tabFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            tabFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
