@@ -177,9 +177,9 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                                     dayRecBeans.add(dayRecBean);
                                 }
                             }
-                            // Only page 1 creates and installs oneAdapter. A later page expects it
-                            // to exist, so it must follow a loaded page 1.
-                            if (pageindex == 1) {
+                            // Page 1, or a page that arrives before oneAdapter exists, creates and
+                            // installs oneAdapter. Other pages only notify it.
+                            if (pageindex == 1 || oneAdapter == null) {
                                 initLoadingUiOne();//每日一推
                             } else {
                                 oneAdapter.notifyDataSetChanged();
@@ -192,6 +192,12 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                             }
                         }
                     }
+                    @Override
+                    public void onFailure(int statusCode) {
+                        super.onFailure(statusCode);
+                        if (pageindex > 1) pageindex--;
+                    }
+
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
@@ -237,7 +243,7 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                                     dpTabconBeans.add(bean);
                                 }
                             }
-                            if (pageindex == 1) {
+                            if (pageindex == 1 || twoAdapter == null) {
                                 initLoadingUiTwo();//点评
                             } else {
                                 twoAdapter.notifyDataSetChanged();
@@ -248,6 +254,12 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                                 ToastUtils.showToastLong(activity, msg);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode) {
+                        super.onFailure(statusCode);
+                        if (pageindex > 1) pageindex--;
                     }
 
                     @Override
@@ -307,6 +319,12 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
                                 ToastUtils.showToastLong(activity, msg);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode) {
+                        super.onFailure(statusCode);
+                        if (pageindex > 1) pageindex--;
                     }
 
                     @Override
@@ -476,6 +494,9 @@ public class TeacherHomeConFragment extends BaseFragment implements View.OnClick
         refreshView.onRefreshComplete();
         // pageindex advances before the request, so each pull-up asks for the next 20 rows. For
         // example, after page 2 it requests page 3.
+        if (DialogUtil.mDialog != null && DialogUtil.mDialog.isShowing()) {
+            return;
+        }
         pageindex++;
         if (id_listview!=null){
             switch (fragType) {
