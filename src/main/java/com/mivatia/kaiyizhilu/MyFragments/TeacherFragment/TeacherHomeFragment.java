@@ -207,6 +207,8 @@ public class TeacherHomeFragment extends BaseFragment implements View.OnClickLis
                     }
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -333,7 +335,7 @@ public class TeacherHomeFragment extends BaseFragment implements View.OnClickLis
 
     private void initContent() {
         contentAdapter = new ContentPagerAdapter(
-                getActivity().getSupportFragmentManager());
+                getChildFragmentManager());
         teacher_home_viewpa.setAdapter(contentAdapter);
         teacher_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -382,6 +384,11 @@ public class TeacherHomeFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.back_techer_home:
                 getActivity().finish();
+                break;
+            case R.id.rlLoading:
+                if (rlLoading60.getVisibility() == View.VISIBLE) {
+                    GetTeacherDetails();
+                }
                 break;
             case R.id.live_reservation_lay://直播预约
                 intentlive = new Intent(activity, TecherLiveListoneActivity.class); //直播预约
@@ -677,6 +684,7 @@ public class TeacherHomeFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFinish() {
                 super.onFinish();
+                DialogUtil.hidenLoadingDialog();
             }
         });
     }
