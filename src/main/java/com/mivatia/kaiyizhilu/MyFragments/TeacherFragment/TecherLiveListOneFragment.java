@@ -213,6 +213,7 @@ public class TecherLiveListOneFragment extends BaseFragment implements
 		if (app.isUserLogin()) {
 			MebIDxues = app.getLoginUser().getMebID();
 		}
+		final int requestPage = pageindex;
 		ApiService.getInstance();
 		// 10 is the page size; the current user is sent as "0" when nobody is logged in.
 		ApiService.service.PK01CanBuyLives(MebIDxues,// 当前登录用户的 编号
@@ -227,7 +228,7 @@ public class TecherLiveListOneFragment extends BaseFragment implements
 							// Page one builds fresh lists instead of clearing the old ones. That
 							// is why both adapters get setData below, or they would keep showing
 							// the old lists.
-							if (pageindex == 1) {
+							if (requestPage == 1) {
 								Liveingthcedata = new ArrayList<MyLiveVidTabconBean>();// 预约
 								OldLivedata = new ArrayList<MyLiveVidTabconBean>();// 回顾
 							}
@@ -297,14 +298,18 @@ public class TecherLiveListOneFragment extends BaseFragment implements
 							if (pageindex == 1) {
 								tech_live_list_scrollview.scrollTo(0, 0);
 							}
-							// Only a code-0 response hides the overlay; for other codes it stays
-							// as onStart left it.
+							// Only a code-0 response hides the overlay; for other codes on the
+							// first page it switches to its retry state.
 							rlLoading.setVisibility(View.GONE);
 
 						} else {
 							String msg = response.getString("msg");
 							if (msg != null) {
 								ToastUtils.showToastLong(activity, msg);
+							}
+							if (requestPage == 1) {
+								rlLoading0.setVisibility(View.GONE);
+								rlLoading60.setVisibility(View.VISIBLE);
 							}
 						}
 					}
