@@ -164,6 +164,8 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(Name)){
+                DialogUtil.hidenLoadingDialog();
+                beginWeixinPay = false;
                 ToastUtils.showToastShort(getActivity(), "取消支付");
             }else if(intent.getAction().equals(Name1)){
                 if(beginWeixinPay){
@@ -418,6 +420,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                             }
                         } else {
                             String msg = response.getString("msg");
+                            DialogUtil.hidenLoadingDialog();
                             if(msg==null)return;
                             ToastUtils.showToastLong(activity, msg);
                         }
@@ -425,6 +428,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络",Toast.LENGTH_SHORT);
                     }
                     @Override
@@ -435,7 +439,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
     }
     //余额支付
     private void BalancePay(final String out_trade_no, final double total_fee) {
-        double aakd = ((total_fee * 100));
+        double aakd = Math.round(total_fee * 100);
         DecimalFormat df = new DecimalFormat(
                 "###################.###########");
         ApiService.getInstance().service.BalancePay(aakd,
@@ -450,6 +454,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                             PK01SerachLiveInit(myLiveVidTabconBean.getLiveID(),1);
                         }  else{
                             String msg = response.getString("msg");
+                            DialogUtil.hidenLoadingDialog();
                             if(msg==null)return;
                             ToastUtils.showToastLong(activity, msg);
                         }
@@ -457,6 +462,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络",Toast.LENGTH_SHORT);
                     }
                     @Override
@@ -490,6 +496,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                             }
                         }  else{
                             String msg = response.getString("msg");
+                            DialogUtil.hidenLoadingDialog();
                             if(msg==null)return;
                             ToastUtils.showToastLong(activity, msg);
                         }
@@ -497,6 +504,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络",Toast.LENGTH_SHORT);
                     }
                     @Override
@@ -520,6 +528,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                             pay(object);
                         } else{
                             String msg = response.getString("msg");
+                            DialogUtil.hidenLoadingDialog();
                             if(msg==null)return;
                             ToastUtils.showToastLong(activity, msg);
                         }
@@ -527,6 +536,7 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络",Toast.LENGTH_SHORT);
                     }
                     @Override
@@ -642,6 +652,8 @@ public class TecherLiveReservationeFragment extends BaseFragment implements OnCl
                             }
                             rlLoading.setVisibility(View.GONE);
                         }else{
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                             String msg = response.getString("msg");
                             if(msg==null)return;
                             ToastUtils.showToastLong(activity, msg);
