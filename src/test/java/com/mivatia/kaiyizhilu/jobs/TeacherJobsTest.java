@@ -281,9 +281,12 @@ public class TeacherJobsTest {
         assertEquals("请选择日期", lastToast());
         click(apply.findViewById(R.id.kaishi_shijian_text));
         PopupWindow dates = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // Tomorrow, so that every hour the teacher offers is still ahead.
+        long dayAfter = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        ((com.mivatia.kaiyizhilu.widget.view.picker.PickerPop) dates).setSelectedTime(dayAfter);
         click(dates.getContentView().findViewById(R.id.picker_pop_ok));
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertEquals(today, text(apply, R.id.kaishi_shijian_text));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(dayAfter));
+        assertEquals(day, text(apply, R.id.kaishi_shijian_text));
         click(apply.findViewById(R.id.detai_teach_shiren_lay));
         assertEquals("请选择时间", lastToast());
         click(apply.findViewById(R.id.jiesu_shijian_text));
@@ -297,7 +300,7 @@ public class TeacherJobsTest {
         click(pay.findViewById(R.id.dia_currio_liji_lay));
         AppTestSupport.waitFor(() -> "支付失败".equals(lastToast()));
         JsonObject request = server.store().one("SELECT * FROM \"MySparring\" WHERE \"StudentMebID\" = '10001' AND \"TeacherMebID\" = '40001'");
-        assertEquals(today + " 00:00:00", request.get("SparringTime").getAsString());
+        assertEquals(day + " 00:00:00", request.get("SparringTime").getAsString());
         assertEquals("unpaid", 10, request.get("_BOState").getAsInt());
         assertEquals("陪练", server.store().one("SELECT \"SOType\" FROM \"SA_Order\" WHERE \"SOCode\" = ?",
                 request.get("SOCode").getAsString()).get("SOType").getAsString());

@@ -167,7 +167,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
                 String jissttime = DateTimeUtil.format2String2(time, "yyyy-MM-dd");//选择的时间
                 int HH = Integer.parseInt(DateTimeUtil.format2String2(DateTimeUtil.getCurrenTimeStamp22(), "HH"));
                 if (kaiStrtime.equals(jissttime)){
-                    if (HH >= JieshuInt ){
+                    if (HH + 1 >= JieshuInt ){
                         ToastUtil.show("今天已经超出了老师陪练时间");
                     }else {
                         startPop.dismiss();
@@ -255,9 +255,14 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
         loopView.setNotLoop();
         final ArrayList<String> list = new ArrayList<>();// 循环视图
         list.clear();
-        int size = JieshuInt - kaishiInt;
+        relationData.clear();
+        int start = kaishiInt;
+        if (DateTimeUtil.format2String2(DateTimeUtil.getCurrenTimeStamp22(), "yyyy-MM-dd").equals(kaishi_shijian_text.getText().toString())) {
+            start = Math.max(kaishiInt, Integer.parseInt(DateTimeUtil.format2String2(DateTimeUtil.getCurrenTimeStamp22(), "HH")) + 1);
+        }
+        int size = JieshuInt - start;
         for (int i = 0 ; i <size ;i++){
-            int shuju = kaishiInt + i;
+            int shuju = start + i;
             RelationListBean listBean = new RelationListBean();
             listBean.setRelacd(shuju);
             listBean.setRelacdName(shuju+":00");
@@ -286,6 +291,10 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
         ok_text_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (relationData.isEmpty()) {
+                    dialogrelation.dismiss();
+                    return;
+                }
                 String relationName = relationData.get(loopView.getSelectedItem()).getRelacdName();
                 xuanzhonHH = relationData.get(loopView.getSelectedItem()).getRelacd();
                 jiesu_shijian_text.setText(relationName);
@@ -391,6 +400,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
                     }
                 } else
                 {
+                    DialogUtil.hidenLoadingDialog();
                     String msg = response.getString("msg");
                     if (msg != null)
                     {
@@ -403,6 +413,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtil.hidenLoadingDialog();
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", Toast.LENGTH_SHORT);
             }
 
@@ -506,7 +517,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
     }
 
     private void BalancePay(String out_trade_no,double totalMoney){
-        double totalMoney100 = totalMoney*100;
+        double totalMoney100 = Math.round(totalMoney*100);
         DecimalFormat decimalFormat = new DecimalFormat("###################.###########");
         ApiService.getInstance();
         ApiService.service.BalancePay(totalMoney100,app.getLoginUser().getMebID(), out_trade_no,new ApiResponHandler()
@@ -543,6 +554,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
             public void onFinish()
             {
                 super.onFinish();
+                DialogUtil.hidenLoadingDialog();
             }
         });
 
@@ -555,6 +567,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
         boolean install = DeviceConfig.isAppInstalled("com.tencent.mm", activity);
         if (!install){
             ToastUtils.showToastShort(activity,"你还未安装微信");
+            DialogUtil.hidenLoadingDialog();
             return;
         }
         double totalMoney100 = 0;
@@ -587,6 +600,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
 
                 } else
                 {
+                    DialogUtil.hidenLoadingDialog();
                     String msg = response.getString("msg");
                     if (msg != null)
                     {
@@ -599,6 +613,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtil.hidenLoadingDialog();
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", Toast.LENGTH_SHORT);
             }
 
@@ -673,6 +688,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
                     pay(object);
                 } else
                 {
+                    DialogUtil.hidenLoadingDialog();
                     String msg = response.getString("msg");
                     if (msg != null)
                     {
@@ -685,6 +701,7 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtil.hidenLoadingDialog();
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", Toast.LENGTH_SHORT);
             }
 
@@ -770,6 +787,8 @@ public class TecherPeilianSQFragment extends BaseFragment implements OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Name)) {//支付宝回调
+                DialogUtil.hidenLoadingDialog();
+                beginWeixinPay = false;
                 ToastUtils.showToastShort(getActivity(), "取消支付");
             }else if (intent.getAction().equals(Name1)){
                 if (beginWeixinPay){
