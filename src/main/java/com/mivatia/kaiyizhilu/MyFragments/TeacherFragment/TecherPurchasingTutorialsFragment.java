@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -86,7 +87,14 @@ public class TecherPurchasingTutorialsFragment extends BaseFragment implements
 
 	private void initLoadingUi() {
 		tech_pur_tutor_gridview.getRefreshableView().setNumColumns(2);
-		tech_pur_tutor_gridview.setMode(PullToRefreshBase.Mode.BOTH);
+		tech_pur_tutor_gridview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		tech_pur_tutor_gridview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+				CO_CourseQuery();
+			}
+		});
 		adapter = new TecherPurchTutorialsAdapter(activity, thcedata);
 		tech_pur_tutor_gridview.setAdapter(adapter);
 
@@ -175,6 +183,7 @@ public class TecherPurchasingTutorialsFragment extends BaseFragment implements
 					public void onFinish() {
 						super.onFinish();
 						DialogUtil.hidenLoadingDialog();
+						tech_pur_tutor_gridview.onRefreshComplete();
 					}
 
 				});
