@@ -378,6 +378,7 @@ public class TecherStyleDetailsFragment extends BaseFragment implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						DialogUtil.hidenLoadingDialog();
 					}
 
 				});
