@@ -1091,6 +1091,8 @@ public class TecherWorkDetailsFragment extends BaseFragment implements
 		ApiService.service.VCollectionTeacherGoodsQuery("ID="
 				+ pinBean.getGoodsID() + " and MebID="
 				+ app.getLoginUser().getMebID(), 20, 1, new ApiResponHandler() {
+			private boolean deleting = false;
+
 			@Override
 			public void onData(JSONObject response) throws JSONException {
 				int code = response.getInt("code");
@@ -1106,6 +1108,7 @@ public class TecherWorkDetailsFragment extends BaseFragment implements
 									.getID()
 									.equals(pinBean
 											.getGoodsID())) {
+								deleting = true;
 								DeleteMyCollection(MyCollectionAddBean
 										.getCollectionID());
 							}
@@ -1130,6 +1133,9 @@ public class TecherWorkDetailsFragment extends BaseFragment implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				if (!deleting) {
+					DialogUtil.hidenLoadingDialog();
+				}
 			}
 		});
 	}
