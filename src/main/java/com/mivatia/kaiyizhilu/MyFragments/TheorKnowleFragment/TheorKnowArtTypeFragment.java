@@ -143,8 +143,8 @@ public class TheorKnowArtTypeFragment extends BaseFragment implements View.OnCli
     }
 
     private void initContent() {
-        // The pages are managed by the activity's support FragmentManager.
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are managed by this fragment's child FragmentManager.
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         arttype_home_viewpa.setAdapter(contentAdapter);
         arttype_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
