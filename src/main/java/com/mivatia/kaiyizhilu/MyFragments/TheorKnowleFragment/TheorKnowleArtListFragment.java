@@ -139,9 +139,12 @@ public class TheorKnowleArtListFragment extends BaseFragment implements View.OnC
                     knowHomeAdapter.notifyDataSetChanged();
 
                     // The loading overlay is hidden only when code is 0. With any other code it
-                    // stays up and only the message is shown.
+                    // switches to the "failed" panel and the message is shown.
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading.setVisibility(View.VISIBLE);
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
