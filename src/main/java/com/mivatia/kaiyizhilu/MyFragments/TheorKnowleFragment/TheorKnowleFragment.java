@@ -171,16 +171,18 @@ public class TheorKnowleFragment extends BaseFragment implements View.OnClickLis
             public void onData(JSONObject response) throws JSONException {
                 int code = response.getInt("code");
                 if (code == 0) {
-                    // This replaces the list reference. The adapter only receives the new list
-                    // when TO_TopicQuery calls setData.
-                    knowleHomeBeans=new ArrayList<>();
+                    // On page 1 this replaces the list reference. The adapter only receives the
+                    // new list when TO_TopicQuery calls setData.
+                    if (pageindex == 1) {
+                        knowleHomeBeans=new ArrayList<>();
+                    }
                     JSONArray data = response.getJSONArray("data");
                     Type lt = new TypeToken<List<ImgUrlsHomeBean>>() {
                     }.getType();//解析数组时需要
                     imgUrls = new Gson().fromJson(data.toString(), lt);
-                    // A single type 1 row carries every banner image. It is added only when at
-                    // least one image came back.
-                    if (imgUrls != null&&imgUrls.size()>0) {
+                    // A single type 1 row carries every banner image. It is added only on page 1
+                    // and only when at least one image came back.
+                    if (pageindex == 1&&imgUrls != null&&imgUrls.size()>0) {
                         TheorKnowleHomeBean homeBean=new TheorKnowleHomeBean();
                         homeBean.setHotType(1);
                         homeBean.setPhotoPath(imgUrls);
@@ -274,6 +276,9 @@ public class TheorKnowleFragment extends BaseFragment implements View.OnClickLis
                     knowHomeAdapter.setData(knowleHomeBeans);
                     knowHomeAdapter.notifyDataSetChanged();
                 } else {
+                    rlLoading.setVisibility(View.VISIBLE);
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
