@@ -149,13 +149,14 @@ public class AccountSettingsHoFragment extends BaseFragment implements
 		if (fileIsExists(Environment.getExternalStorageDirectory().getPath() + "/开艺之路Logs/kaiyizhilulog.log")) {
 			File wenjian = new File(Environment.getExternalStorageDirectory().getPath() + "/开艺之路Logs/kaiyizhilulog.log");
 			try {
-				InputStream is = new FileInputStream(wenjian);
-				InputStreamReader input = new InputStreamReader(is, "UTF-8");
-				BufferedReader reader = new BufferedReader(input);
+				try (InputStream is = new FileInputStream(wenjian);
+					 InputStreamReader input = new InputStreamReader(is, "UTF-8");
+					 BufferedReader reader = new BufferedReader(input)) {
 				String str;
 				while (( str=reader.readLine()) != null){
 					ceshi_bug_text.append(str);
 					ceshi_bug_text.append("\n");
+				}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -271,6 +272,9 @@ public class AccountSettingsHoFragment extends BaseFragment implements
 			if (f.list() == null) {
 				return;
 			} else if (f.list().length == 0) {
+				if (!f.delete()) {
+					Log.e("失败在递归删除一个目录,目录的路径: ", f.getPath());
+				}
 				return;
 			}
 			// Children are removed before their parent, because File.delete() fails on a directory
