@@ -124,7 +124,14 @@ public class AddTecherUnderlineFragment extends BaseFragment implements
 				}
 				// Written as !(price > 0) so that NaN (from the text "NaN") is rejected along with
 				// 0 and negative values.
-				if (!(Double.parseDouble(thch_add_jiazhi.getText().toString())>0)) {
+				double jiazhi;
+				try {
+					jiazhi = Double.parseDouble(thch_add_jiazhi.getText().toString());
+				} catch (NumberFormatException e) {
+					ToastUtil.show("请输入价格");
+					return;
+				}
+				if (!(jiazhi>0)) {
 					ToastUtil.show("价格必须大于0");
 					return;
 				}
