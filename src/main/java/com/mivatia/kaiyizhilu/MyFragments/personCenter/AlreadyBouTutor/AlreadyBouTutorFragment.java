@@ -189,6 +189,8 @@ public class AlreadyBouTutorFragment extends BaseFragment implements View.OnClic
                 int code = response.getInt("code");
                 if (code == 0) {
                     ToastUtils.showToastShort(activity,"删除成功");
+                    quanxuan = 0;
+                    myper_quanx_work_che.setChecked(false);
                     //删除成功后重新获取列表数据
                     PersonalCenterGetMyCourse();
                 } else {
@@ -259,6 +261,8 @@ public class AlreadyBouTutorFragment extends BaseFragment implements View.OnClic
                     adapter.setData(thcedata);
                     adapter.notifyDataSetChanged();
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
