@@ -130,7 +130,13 @@ public class ChongZhiFragment extends BaseFragment implements View.OnClickListen
                     ToastUtils.showToastShort(activity, "请输入金额");
                     return;
                 }
-                double money = Double.parseDouble(text);
+                double money;
+                try {
+                    money = Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastShort(activity, "请输入正确的金额");
+                    return;
+                }
                 if (money <= 0) {
                     ToastUtils.showToastShort(activity, "金额必须大于0");
                     return;
