@@ -245,6 +245,12 @@ public class MyLiveVideoAddFragment extends BaseFragment implements View.OnClick
                     ToastUtils.showToastShort(activity, "请输入价格");
                     return;
                 }
+                try {
+                    Double.parseDouble(Price);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastShort(activity, "请输入价格");
+                    return;
+                }
                 // Prices below 1, such as 0.5, are rejected; the same text is parsed again for the
                 // request.
                 if (Double.valueOf(Price) < 1) {
