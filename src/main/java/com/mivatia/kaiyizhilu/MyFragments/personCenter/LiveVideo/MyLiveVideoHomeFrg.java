@@ -185,7 +185,7 @@ public class MyLiveVideoHomeFrg extends BaseFragment implements View.OnClickList
 	 * 初始化内容区域
 	 */
 	private void initContent() {
-		contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+		contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
 		// Swiping is disabled, so pages change only through tab taps or setCurrentItem.
 		dianping_home_viewpa.setScanScroll(false);// 设置viewpager不可滑动
 		dianping_home_viewpa.setAdapter(contentAdapter);
@@ -244,8 +244,10 @@ public class MyLiveVideoHomeFrg extends BaseFragment implements View.OnClickList
 					deileTYpe = 1;
 					other.setText("取消");
 				}
-				TeachDianPinThreeConFragment threeConFragment = (TeachDianPinThreeConFragment) tabFragments.get(2);
-				threeConFragment.setBianJi(deileTYpe);
+				Fragment currentFragment = tabFragments.get(dianping_home_viewpa.getCurrentItem());
+				if (currentFragment instanceof TeachDianPinThreeConFragment) {
+					((TeachDianPinThreeConFragment) currentFragment).setBianJi(deileTYpe);
+				}
 				break;
 
 			case R.id.my_add_livevid_lay:
