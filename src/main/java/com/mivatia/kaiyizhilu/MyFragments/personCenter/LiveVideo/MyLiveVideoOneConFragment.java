@@ -368,13 +368,15 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (activity == null) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
-                    // On page 1 the field gets a new list rather than being cleared. The click
-                    // handlers read the field, so they see the new list, while the adapter keeps
-                    // the list from its constructor and gets rows through addDatas.
+                    // On page 1 the list is cleared in place, so the click handlers and the
+                    // adapter keep reading the same list object.
                     if (pageindex == 1) {
-                        tabconBeans = new ArrayList<>();
+                        tabconBeans.clear();
                     }
                     JSONArray data = response.getJSONArray("data");
                     Type lt = new TypeToken<List<MyLiveVidTabconBean>>() {
@@ -392,12 +394,14 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
                     if (tabconBeans.size() < pageindex * 20) {
                         tach_dp_two_con_list.setNoMore(true);
                     }
-                    // rlLoading is hidden only when code is 0. A server error message leaves the
-                    // overlay in whatever state onStart set.
+                    // rlLoading is hidden only when code is 0. A server error message switches
+                    // the overlay to the retry panel.
                     tabConAdapter.addDatas(tabconBeans);
                     tabConAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -426,6 +430,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                if (activity == null) {
+                    return;
+                }
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -453,6 +460,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (activity == null) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
                     JSONObject data = response.getJSONObject("data");
@@ -504,6 +514,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                if (activity == null) {
+                    return;
+                }
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -522,6 +535,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (activity == null) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
                     // After a delete the list is fetched again from page 1, because positions
@@ -556,6 +572,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                if (activity == null) {
+                    return;
+                }
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -586,12 +605,15 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (activity == null) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
                     JSONArray data = response.getJSONArray("data");
                     Type lt = new TypeToken<List<MyLiveVidTabconBean>>() {
                     }.getType();
-                    // Unlike PK01TeacherLive, page 1 clears the same list object in place, so the
+                    // As in PK01TeacherLive, page 1 clears the same list object in place, so the
                     // adapter's constructor list stays the one being filled.
                     if (pageindex == 1) {
                         tabconBeans.clear();
@@ -609,6 +631,8 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
                     tabConAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -635,6 +659,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                if (activity == null) {
+                    return;
+                }
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -661,6 +688,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
         ApiService.service.PK01SerachLive(LiveID, MebIDxues, new ApiResponHandler() {
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (activity == null) {
+                    return;
+                }
                 int code = response.getInt("code");
                 if (code == 0) {
                     JSONArray data = response.getJSONArray("data");
@@ -712,6 +742,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                if (activity == null) {
+                    return;
+                }
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -811,7 +844,7 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
     /**
      * The fragment makes the request itself, so the answer comes here; onStart re-checks the
      * permissions as well. bPermission turns true only
-     * when no entry in grantResults is a denial, so an empty array also sets it.
+     * when grantResults is not empty and no entry in it is a denial.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -819,6 +852,9 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == WRITE_PERMISSION_REQ_CODE) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int ret : grantResults) {
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     return;
