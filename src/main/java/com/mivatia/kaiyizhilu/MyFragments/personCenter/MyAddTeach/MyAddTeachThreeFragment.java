@@ -75,8 +75,8 @@ public class MyAddTeachThreeFragment extends BaseFragment implements View.OnClic
 	 * 提交申请
 	 * */
 	private void CO_ApplicationTeacherAdd() {
-		// The dialog is shown before the network check, so the no-network exit hides it itself. A
-		// request that is sent hides it in onFinish.
+		// The dialog is shown before the network check, so the no-network and logged-out exits hide
+		// it themselves. A request that is sent hides it in onFinish.
 		DialogUtil.showLoadingDialog(activity);
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			DialogUtil.hidenLoadingDialog();
@@ -123,6 +123,7 @@ public class MyAddTeachThreeFragment extends BaseFragment implements View.OnClic
 				}
 			});
 		} else {
+			DialogUtil.hidenLoadingDialog();
 			ToastUtils.showWarmBottomToast(activity, "用户信息已过期", Toast.LENGTH_SHORT);
 		}
 	}
