@@ -119,11 +119,13 @@ public class MyDiQuAddSuozaiFrg extends BaseFragment implements View.OnClickList
         for(int i = 0;i < diquBeansOne.size();i++){
             if(diquBeansOne.get(i).getIsShowXuanZ() == 1){
                 provi_one_text.setText(diquBeansOne.get(i).getDiquName());
+                provinId = Integer.parseInt(diquBeansOne.get(i).getDiquId());
             }
         }
         for(int i = 0;i < diquBeansTwo.size();i++){
             if(diquBeansTwo.get(i).getIsShowXuanZ() == 1){
                 citi_one_text.setText(diquBeansTwo.get(i).getDiquName());
+                citiId = Integer.parseInt(diquBeansTwo.get(i).getDiquId());
             }
         }
         for(int i = 0;i < diquBeansThree.size();i++){
@@ -178,6 +180,7 @@ public class MyDiQuAddSuozaiFrg extends BaseFragment implements View.OnClickList
                             requestprovinceListtwo();
                             citi_one_text.setText("请选择");
                             areac_one_text.setText("请选择");
+                            citiId = 0;
                             diquBeansThree = new ArrayList<MyTeachDiquBean>();
                         }
                         break;
@@ -293,6 +296,7 @@ public class MyDiQuAddSuozaiFrg extends BaseFragment implements View.OnClickList
             diquBeansOne.add(diquBean);
             cProvinces.moveToNext();
         }
+        cProvinces.close();
         oneAda.setmDatas(diquBeansOne);
         oneAda.notifyDataSetChanged();
     }
@@ -317,6 +321,7 @@ public class MyDiQuAddSuozaiFrg extends BaseFragment implements View.OnClickList
             diquBeansTwo.add(diquBean);
             Ccities.moveToNext();
         }
+        Ccities.close();
         oneAda.setmDatas(diquBeansTwo);
         oneAda.notifyDataSetChanged();
     }
@@ -342,6 +347,7 @@ public class MyDiQuAddSuozaiFrg extends BaseFragment implements View.OnClickList
             diquBeansThree.add(diquBean);
             CArea.moveToNext();
         }
+        CArea.close();
         // A city without districts counts as a complete choice. areas gets one placeholder row
         // with code "0", the district list stays empty, and the picker closes.
         if(areaCount == 0){
