@@ -219,6 +219,8 @@ public class MyCollecFiveConFragment extends BaseFragment implements
                         if (code == 0) {
                             if (pageindex == 1) {
                                 collectionAddBeans.clear();
+                                quanxuan = 0;
+                                myper_quanx_work_che.setChecked(false);
                             }
                             //解析数据
                             JSONArray pictureArray = response.getJSONArray("data");
@@ -242,9 +244,14 @@ public class MyCollecFiveConFragment extends BaseFragment implements
                             //加载数据 VIEW 取消
                             rlLoading.setVisibility(View.GONE);
                         } else {
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                             String msg = response.getString("msg");
                             if (msg != null) {
                                 ToastUtils.showToastLong(activity, msg);
+                            }
+                            if (pageindex > 1) {
+                                pageindex--;
                             }
                         }
                     }
@@ -378,7 +385,7 @@ public class MyCollecFiveConFragment extends BaseFragment implements
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex++;
+        pageindex = 1;
         VCollectionActiveNewsQuery();
     }
 
@@ -389,7 +396,7 @@ public class MyCollecFiveConFragment extends BaseFragment implements
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex = 1;
+        pageindex++;
         VCollectionActiveNewsQuery();
     }
 
