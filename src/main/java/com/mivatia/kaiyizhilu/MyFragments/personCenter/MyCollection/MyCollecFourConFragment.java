@@ -189,6 +189,8 @@ public class MyCollecFourConFragment extends BaseFragment implements View.OnClic
                         if (code == 0) {
                             if (pageindex == 1) {
                                 collectionAddBeans.clear();
+                                quanxuan = 0;
+                                myper_quanx_work_che.setChecked(false);
                             }
                             JSONArray data = response.getJSONArray("data");
                             Type lt = new TypeToken<List<MyCollectionAddBeans>>() {
@@ -209,9 +211,14 @@ public class MyCollecFourConFragment extends BaseFragment implements View.OnClic
                             fourAdapter.notifyDataSetChanged();
                             rlLoading.setVisibility(View.GONE);
                         } else {
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                             String msg = response.getString("msg");
                             if (msg != null) {
                                 ToastUtils.showToastLong(activity, msg);
+                            }
+                            if (pageindex > 1) {
+                                pageindex--;
                             }
                         }
                     }
@@ -347,13 +354,13 @@ public class MyCollecFourConFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        pageindex++;
+        pageindex = 1;
         VCollectionCourseQuery();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        pageindex = 1;
+        pageindex++;
         VCollectionCourseQuery();
     }
 
