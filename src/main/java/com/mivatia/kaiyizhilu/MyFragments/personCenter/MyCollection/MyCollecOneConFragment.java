@@ -196,6 +196,8 @@ public class MyCollecOneConFragment extends BaseFragment implements View.OnClick
                 if (code == 0) {
                     if (pageindex == 1) {
                         collectionAddBeans.clear();
+                        quanxuan = 0;
+                        myper_quanx_work_che.setChecked(false);
                     }
                     JSONArray dataa = response.getJSONArray("data");
                     Type lt = new TypeToken<List<MyCollectionAddBeans>>() {
@@ -217,9 +219,16 @@ public class MyCollecOneConFragment extends BaseFragment implements View.OnClick
                     myCollOneConFrAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    if (pageindex == 1) {
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
+                    }
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
+                    }
+                    if (pageindex > 1) {
+                        pageindex--;
                     }
                 }
             }
@@ -342,14 +351,14 @@ public class MyCollecOneConFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        pageindex = pageindex + 1;
+        pageindex = 1;
         VCollectionTeacherQuery();
         refreshView.onRefreshComplete();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        pageindex = 1;
+        pageindex = pageindex + 1;
         VCollectionTeacherQuery();
         refreshView.onRefreshComplete();
     }
