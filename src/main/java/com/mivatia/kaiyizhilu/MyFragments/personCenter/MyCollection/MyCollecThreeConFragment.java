@@ -195,6 +195,8 @@ public class MyCollecThreeConFragment extends BaseFragment implements View.OnCli
                 if (code == 0) {
                     if (pageindex == 1) {
                         collectionAddBeans.clear();
+                        quanxuan = 0;
+                        myper_quanx_work_che.setChecked(false);
                     }
                     final JSONArray data = response.getJSONArray("data");
 
@@ -217,9 +219,14 @@ public class MyCollecThreeConFragment extends BaseFragment implements View.OnCli
 
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     final String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
+                    }
+                    if (pageindex > 1) {
+                        pageindex--;
                     }
                 }
             }
@@ -353,14 +360,14 @@ public class MyCollecThreeConFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex = pageindex + 1;
+        pageindex = 1;
         VCollectionTeacherDayRecQuery();
         refreshView.onRefreshComplete();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex = 1;
+        pageindex = pageindex + 1;
         VCollectionTeacherDayRecQuery();
         refreshView.onRefreshComplete();
     }
