@@ -200,6 +200,7 @@ public class MyCollecTwoConFragment extends BaseFragment implements
      * 我的收藏老师作品，作品列表
      */
     private void VCollectionTeacherGoodsQuery(){
+        final int requestPage = pageindex;
         ApiService.getInstance();
         ApiService.service.VCollectionTeacherGoodsQuery("CollectionType=老师作品 and MebID="+app.getLoginUser().getMebID(), 20, pageindex, new ApiResponHandler() {
             @Override
@@ -208,6 +209,8 @@ public class MyCollecTwoConFragment extends BaseFragment implements
                 if (code == 0) {
                     if (pageindex == 1){
                         collectionAddBeans.clear();
+                        quanxuan = 0;
+                        myper_quanx_work_che.setChecked(false);
                     }
                     JSONArray data = response.getJSONArray("data");
                     Type lt = new TypeToken<List<MyCollectionAddBeans>>() {}.getType();
@@ -228,6 +231,9 @@ public class MyCollecTwoConFragment extends BaseFragment implements
                     rlLoading.setVisibility(View.GONE);
 
                 } else {
+                    rollBackPage(requestPage);
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null)
                         ToastUtils.showToastLong(activity, msg);
@@ -266,6 +272,12 @@ public class MyCollecTwoConFragment extends BaseFragment implements
                 DialogUtil.hidenLoadingDialog();
             }
         });
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && pageindex == requestPage) {
+            pageindex = requestPage - 1;
+        }
     }
 
 
