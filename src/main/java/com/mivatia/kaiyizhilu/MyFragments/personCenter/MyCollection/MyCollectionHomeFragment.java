@@ -182,7 +182,7 @@ public class MyCollectionHomeFragment extends BaseFragment implements View.OnCli
      * selected.
      */
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         dianping_home_viewpa.setScanScroll(false);
         dianping_home_viewpa.setAdapter(contentAdapter);
         dianping_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
