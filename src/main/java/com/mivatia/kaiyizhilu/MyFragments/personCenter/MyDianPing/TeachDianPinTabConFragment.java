@@ -316,6 +316,7 @@ public class TeachDianPinTabConFragment extends BaseFragment implements View.OnC
                     tabConAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 }else{
+                    rlLoading.setVisibility(View.GONE);
                     String msg = response.getString("msg");
                     if(msg != null)
                     {
@@ -328,7 +329,7 @@ public class TeachDianPinTabConFragment extends BaseFragment implements View.OnC
             {
                 super.onStart();
                 // The overlay is shown before every request in this list, including load-more, and
-                // is hidden again only on a successful response.
+                // is hidden again once the server responds.
                 rlLoading.setVisibility(View.VISIBLE);
                 rlLoading0.setVisibility(View.VISIBLE);
                 rlLoading60.setVisibility(View.GONE);
@@ -389,6 +390,7 @@ public class TeachDianPinTabConFragment extends BaseFragment implements View.OnC
                     tabConAdapter.notifyDataSetChanged();
                     rlLoading.setVisibility(View.GONE);
                 }else{
+                    rlLoading.setVisibility(View.GONE);
                     String msg = response.getString("msg");
                     if(msg != null)
                     {
