@@ -145,9 +145,9 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 120 reloads using the current pageindex. Unlike setShowvis, it does not reset to
-        // page 1.
+        // Result 120 reloads from page 1, as setShowvis does.
         if (requestCode == 120) {
+            pageindex = 1;
             switch (goType) {
                 case 0:
                     TeacherCancel();
@@ -313,6 +313,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
     private void TeacherCancel() {
         ApiService.getInstance();
         // The logged-in user's ID, page size 20 and the current pageindex are sent.
+        final int requestedPage = pageindex;
         ApiService.service.TeacherCancel(app.getLoginUser().getMebID(),
                 20,
                 pageindex,
@@ -335,7 +336,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
                             }.getType();
                             // Page 1 drops the accumulated rows and resets the adapter mode to 0
                             // before appending. Any later page appends to what is already shown.
-                            if (pageindex == 1) {
+                            if (requestedPage == 1) {
                                 tabconBeans.clear();
                                 tabConAdapter.setDeileTYpe(0);
                             }
@@ -353,10 +354,12 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
                             tabConAdapter.setData(tabconBeans);
                             tabConAdapter.notifyDataSetChanged();
                             // Only the success path hides the overlay. On a nonzero code the
-                            // server's msg is toasted instead.
+                            // server's msg is toasted and the retry panel is shown instead.
                             rlLoading.setVisibility(View.GONE);
 
                         } else {
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                             String msg = response.getString("msg");
                             if (msg != null) {
                                 ToastUtils.showToastLong(activity, msg);
@@ -395,6 +398,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
      */
     private void MyQuestionRefund() {
         ApiService.getInstance();
+        final int requestedPage = pageindex;
         ApiService.service.MyQuestionRefund(app.getLoginUser().getMebID(),
                 20,
                 pageindex,
@@ -415,7 +419,7 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
                             JSONArray data = response.getJSONArray("data");
                             Type lt = new TypeToken<List<TeachDPTabconBean>>() {
                             }.getType();
-                            if (pageindex == 1) {
+                            if (requestedPage == 1) {
                                 tabconBeans.clear();
                                 tabConAdapter.setDeileTYpe(0);
                             }
@@ -433,6 +437,8 @@ public class TeachDianPinThreeConFragment extends BaseFragment implements View.O
                             rlLoading.setVisibility(View.GONE);
 
                         } else {
+                            rlLoading0.setVisibility(View.GONE);
+                            rlLoading60.setVisibility(View.VISIBLE);
                             String msg = response.getString("msg");
                             if (msg != null) {
                                 ToastUtils.showToastLong(activity, msg);
