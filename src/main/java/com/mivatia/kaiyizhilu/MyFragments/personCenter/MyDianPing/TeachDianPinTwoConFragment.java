@@ -348,12 +348,12 @@ public class TeachDianPinTwoConFragment extends BaseFragment implements
                     // is shown by the notify call.
                     tabConAdapter.setData(tabconBeans);
                     tabConAdapter.notifyDataSetChanged();
-                    // The overlay is hidden only when code is 0. A non-zero code shows the message
-                    // and leaves the overlay as it was.
+                    // The overlay is hidden for any code. A non-zero code also shows the message.
                     rlLoading.setVisibility(View.GONE);
 
 
                 } else {
+                    rlLoading.setVisibility(View.GONE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -437,6 +437,7 @@ public class TeachDianPinTwoConFragment extends BaseFragment implements
 
 
                 } else {
+                    rlLoading.setVisibility(View.GONE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
