@@ -199,6 +199,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
     Activity activity;
     App app;
     Dialog dialog1WIFI;//播放视频上WIFI框
+    private String wifiVideoUrl;
     public String pothstring = "";
     private String videoimg = "";
 
@@ -370,6 +371,8 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                     ((ListView) tach_dp_two_deile_list.getRefreshableView()).setSelection(dpDeileAdapter.getCount() - 1);
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -447,6 +450,11 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                     b.putString("SelectPath", tabconBeans.getSFileUrl());
                     f.setArguments(b);
                     c.showFragment(f);
+                }
+                break;
+            case R.id.pingjia_btn_lay:
+                if (tabconBeans != null) {
+                    setPingJIa();
                 }
                 break;
             case R.id.rl_pic_set_cancle:
@@ -583,6 +591,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
             propagandaIntent.putExtras(bundle);
             startActivity(propagandaIntent);
         } else {
+            wifiVideoUrl = VideoUrl;
             if (dialog1WIFI == null) {
                 dialog1WIFI = new Dialog(getActivity(), R.style.NormalDialog2);
                 View view = DialogUtil.showDialog(getActivity(), R.layout.delete_dialog, dialog1WIFI);
@@ -604,7 +613,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                         dialog1WIFI.dismiss();
                         Intent propagandaIntent = new Intent(getActivity(), InteraFeatuHomeActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("VideoUrl", VideoUrl);
+                        bundle.putString("VideoUrl", wifiVideoUrl);
                         propagandaIntent.putExtras(bundle);
                         startActivity(propagandaIntent);
                     }
@@ -614,6 +623,37 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                     dialog1WIFI.show();
             }
         }
+    }
+
+    // 评价框：选好星级后点确定才发送，与 TeachDianPinTabConFragment.setPingJIa 相同
+    private void setPingJIa() {
+        Evaluation = 5;
+        final Dialog dialogpj = new Dialog(getActivity(), R.style.NormalDialog);
+        View viewpj = DialogUtil.showDialog(getActivity(), R.layout.dianp_pingjia_dialog, dialogpj);
+        img_xingxing_oen = viewpj.findViewById(R.id.img_xingxing_oen);
+        img_xingxing_two = viewpj.findViewById(R.id.img_xingxing_two);
+        img_xingxing_three = viewpj.findViewById(R.id.img_xingxing_three);
+        img_xingxing_four = viewpj.findViewById(R.id.img_xingxing_four);
+        img_xingxing_five = viewpj.findViewById(R.id.img_xingxing_five);
+        setXingjiPIngja(Evaluation);
+        ImageView[] stars = {img_xingxing_oen, img_xingxing_two, img_xingxing_three, img_xingxing_four, img_xingxing_five};
+        for (int i = 0; i < stars.length; i++) {
+            final int star = i + 1;
+            stars[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Evaluation = star;
+                    setXingjiPIngja(Evaluation);
+                }
+            });
+        }
+        viewpj.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogpj.dismiss();
+                EvaluationComment();
+            }
+        });
     }
 
     //评价
@@ -657,6 +697,9 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
 
     //提问
     private void PK01Reviews(String Answer, String DocType, String TFileUrl) {
+        if (tabconBeans == null) {
+            return;
+        }
         // The loading dialog is shown before the network check and hidden on the early return, so
         // it never stays up when nothing is sent.
         DialogUtil.showLoadingDialog(activity);
@@ -774,7 +817,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                 case KeyEvent.ACTION_UP:
                     if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
                         mVoiceRecord.setText(R.string.chatfooter_presstorcd);
-                        mVoiceRecord.setBackgroundDrawable(ResourceHelper.getDrawableById(getContext(), R.drawable.voice_rcd_btn_talk_press));
+                        mVoiceRecord.setBackgroundDrawable(ResourceHelper.getDrawableById(getContext(), R.drawable.voice_rcd_btn_talk_nor));
                     }
                 default:
                     break;
@@ -847,7 +890,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                             voice_rcd_hint_anim_area.setVisibility(View.GONE);
                             voice_rcd_hint_cancel_area.setVisibility(View.VISIBLE);
                         } else {
-                            showVoiceDialog(1);
+                            showVoiceDialog(2);
                         }
                         break;
                     } else {
@@ -858,7 +901,7 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
                                 voice_rcd_hint_anim_area.setVisibility(View.VISIBLE);
                                 voice_rcd_hint_cancel_area.setVisibility(View.GONE);
                             } else {
-                                showVoiceDialog(2);
+                                showVoiceDialog(1);
                             }
                             Log.d('n' + "ow", "show rcd animation Tips");
                         }
@@ -1421,7 +1464,8 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
         if (requestCode == 55 && resultCode == Activity.RESULT_OK) {//选取照片返回数据
             // Request 55 is a gallery image pick. It goes to AddVideoUPOneActivity with goType 2,
             // and its upload result returns as 452.
-            file = new File(getPath(data.getData()));
+            String path = getPath(data.getData());
+            file = path == null ? null : new File(path);
             if (file == null || file.getPath() == null) {
                 ToastUtils.showToastShort(activity, "选取照片失败，请重新选择");
             } else {
@@ -1489,12 +1533,14 @@ public class TeacherDianpingDeileFragment extends BaseFragment implements View.O
     // 根据Uri获得文件路径
     private String getPath(Uri uri) {
         // Images.Media.DATA and Video.Media.DATA are both the MediaColumns "_data" column, so this
-        // lookup also serves the video pick. If the cursor has no row, getString throws; the video
-        // branch of onActivityResult catches that.
+        // lookup also serves the video pick. If the cursor is null or has no row, null is
+        // returned.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
         return cursor.getString(column_index);
     }
 }
