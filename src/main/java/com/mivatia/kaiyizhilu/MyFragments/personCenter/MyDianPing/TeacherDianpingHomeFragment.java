@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -168,7 +169,7 @@ public class TeacherDianpingHomeFragment  extends BaseFragment implements View.O
         dianping_home_dayHsv.setSelectItemIndex(0);
     }
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         // With swiping off, pages change only through the tab strip or setCurrentItem.
         dianping_home_viewpa.setScanScroll(false);//禁止滑动切换页面
         dianping_home_viewpa.setAdapter(contentAdapter);
@@ -258,8 +259,9 @@ public class TeacherDianpingHomeFragment  extends BaseFragment implements View.O
 
     /**
      * getCount() comes from mDatas and getItem() from tabFragments, so both lists must stay the
-     * same length. getItem() hands back the prebuilt instance, so tabFragments.get(i) and the
-     * pager's page at i are the same object.
+     * same length. getItem() hands back the prebuilt instance and instantiateItem() stores the
+     * instance the pager actually uses, so tabFragments.get(i) and the pager's page at i are the
+     * same object.
      */
     class ContentPagerAdapter extends FragmentPagerAdapter {
 
@@ -270,6 +272,13 @@ public class TeacherDianpingHomeFragment  extends BaseFragment implements View.O
         @Override
         public Fragment getItem(int position) {
             return tabFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            tabFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
