@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,9 +156,9 @@ public class MyOrderHomeFragment extends BaseFragment implements View.OnClickLis
         dianping_home_dayHsv.setSelectItemIndex(0);
     }
     private void initContent() {
-        // The pager adapter is bound to the activity's fragment manager, and initTab() must run
+        // The pager adapter is bound to this fragment's child fragment manager, and initTab() must run
         // first so mDatas and tabFragments exist when the adapter is set.
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         dianping_home_viewpa.setScanScroll(false);//禁止滑动切换页面
         dianping_home_viewpa.setAdapter(contentAdapter);
         dianping_home_viewpa.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -264,6 +265,18 @@ public class MyOrderHomeFragment extends BaseFragment implements View.OnClickLis
             // created page, not necessarily the one on screen.
             positiossn = position;
             return tabFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof MyOrderOneConFragment) {
+                ((MyOrderOneConFragment) fragment).setClickBack(consultClickBack);
+            } else if (fragment instanceof MyOrderTwoConFragment) {
+                ((MyOrderTwoConFragment) fragment).setClickBack(consultClickBack);
+            }
+            tabFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
