@@ -269,10 +269,12 @@ public class MyOrderOneConFragment extends BaseFragment implements View.OnClickL
                     orderItemOneAdapter.setData(myOrderOneBeans);
                     orderItemOneAdapter.notifyDataSetChanged();
 
-                    // The loading overlay is hidden only on code 0. On other codes it stays as
-                    // onStart left it.
+                    // The loading overlay is hidden on code 0. On other codes its spinner panel
+                    // is swapped for the retry panel.
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -401,14 +403,14 @@ public class MyOrderOneConFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex++;
+        pageindex = 1;
         PersonalMyorderUndone();
         refreshView.onRefreshComplete();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex = 1;
+        pageindex++;
         PersonalMyorderUndone();
         refreshView.onRefreshComplete();
     }
