@@ -267,11 +267,12 @@ public class MyOrderTwoConFragment extends BaseFragment implements View.OnClickL
                     }
                     orderItemOneAdapter.setData(myOrderOneBeans);
                     orderItemOneAdapter.notifyDataSetChanged();
-                    // The loading overlay is hidden only on code 0. For any other code it stays as
-                    // onStart left it, and the server msg is toasted.
+                    // The loading overlay is hidden here as well as for any other code, where the
+                    // server msg is toasted.
                     rlLoading.setVisibility(View.GONE);
 
                 } else {
+                    rlLoading.setVisibility(View.GONE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
@@ -397,7 +398,7 @@ public class MyOrderTwoConFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex++;
+        pageindex = 1;
         PersonalMyOrderCompleted();
         // The refresh indicator is completed as soon as the request is issued, not when the
         // response arrives.
@@ -406,7 +407,7 @@ public class MyOrderTwoConFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageindex = 1;
+        pageindex++;
         PersonalMyOrderCompleted();
         refreshView.onRefreshComplete();
     }
