@@ -159,6 +159,12 @@ public class MyperAddSheZhiFragment extends BaseFragment implements View.OnClick
                     ToastUtil.showA("请输入价格");
                     return;
                 }
+                try {
+                    Double.parseDouble(jine_det_cztext.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showA("请输入价格");
+                    return;
+                }
                 // ADDgoType is 1 until GetTeacherSpar finds an existing record and sets it to 2.
                 // The modify path depends on that, because lianBeans is only assigned there.
                 if (ADDgoType==1){
@@ -226,6 +232,11 @@ public class MyperAddSheZhiFragment extends BaseFragment implements View.OnClick
                 String OkClickId = relationData.get(loopView.getSelectedItem()).getRelacdName();
 
                 if (response){
+                    if (!StringUtil.isEmpty(jiesu_shijian_text.getText().toString())
+                            && relationData.get(loopView.getSelectedItem()).getRelacd() >= JieshuInt){
+                        ToastUtil.showA("结束不能小于或者等于开始时间");
+                        return;
+                    }
                     kaishiInt = relationData.get(loopView.getSelectedItem()).getRelacd();
                     kaishi_shijian_text.setText(OkClickId);
                     dialogrelation.dismiss();
@@ -332,7 +343,7 @@ public class MyperAddSheZhiFragment extends BaseFragment implements View.OnClick
     private void ModifyAloneSparring() {
         DialogUtil.showLoadingDialog(activity);
         // The price text must be something Double.parseDouble accepts, such as "120" or "99.5".
-        // The submit handler only checks that it is not empty.
+        // The submit handler checks that before either save path runs.
         double jinedou = Double.parseDouble(jine_det_cztext.getText().toString());
         // Modify sends the record ID and the current State. Add sends neither and identifies the
         // user by member ID instead.
