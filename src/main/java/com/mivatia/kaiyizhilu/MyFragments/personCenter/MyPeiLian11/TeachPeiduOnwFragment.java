@@ -159,8 +159,9 @@ public class TeachPeiduOnwFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads with the current pageindex rather than resetting it to 1.
+        // This reloads from the first page, resetting pageindex to 1.
         if (requestCode == 120) {
+            pageindex = 1;
             GetSparringList();
         }
     }
@@ -241,10 +242,11 @@ public class TeachPeiduOnwFragment extends BaseFragment implements View.OnClickL
                             }
                             tabConAdapter.setData(tabconBeans);
                             tabConAdapter.notifyDataSetChanged();
-                            // The loading overlay is hidden only on code 0. For any other code it
-                            // stays up and only the message is shown.
+                            // The loading overlay is hidden for every answer. For any other code
+                            // the message is also shown.
                             rlLoading.setVisibility(View.GONE);
                         } else {
+                            rlLoading.setVisibility(View.GONE);
                             String msg = response.getString("msg");
                             if (msg != null) {
                                 ToastUtils.showToastLong(activity, msg);
