@@ -168,8 +168,8 @@ public class TeacherPeiLianHomeFragment extends BaseFragment implements View.OnC
     }
 
     private void initContent() {
-        // Pages are added to the activity's fragment manager, not this fragment's child manager.
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are added to this fragment's child manager, not the activity's fragment manager.
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         dianping_home_viewpa.setScanScroll(false);
         dianping_home_viewpa.setAdapter(contentAdapter);
         // Every page change leaves edit mode: the edit bar is hidden and deileTYpe returns to 0.
