@@ -771,6 +771,7 @@ public class MyPersonHomeFragment extends BaseFragment implements View.OnClickLi
                                 user.setIsTeacher(1); //当前用户标志为老师
                                 app.setLoginUser(user);               //更新用户信息
                                 TokenSpUtil.saveUser(activity, user);   //更新用户信息
+                                IsTeacher = 1;
                                 inChuShiUI(1);
                                 break;
                             case 30://审核失败  并跳转到申请页面
