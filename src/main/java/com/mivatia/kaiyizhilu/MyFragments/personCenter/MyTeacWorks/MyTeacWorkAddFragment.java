@@ -296,6 +296,7 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         add_tac_online_dp_one.setOnClickListener(this);
         ima_tac_online_dp_vid.setOnClickListener(this);
         yisu_fangxia_lay.setOnClickListener(this);
+        tac_online_dp_shanchu.setOnClickListener(this);
 
         twac_work_check_add.setOnClickListener(this);
         // Terms start checked, and a click on the box re-checks it at once.
@@ -663,9 +664,10 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
         if (requestCode == 55) { //图片
             if (resultCode == -1) {
-                file = new File(getPath(data.getData()));
+                String photoPath = getPath(data.getData());
                 // 显示图片
-                if (file != null && file.getPath() != null) {
+                if (photoPath != null) {
+                    file = new File(photoPath);
                     videoType = 1;
                     ima_tac_online_dp_vid.setImageURI(data.getData());
                     add_tac_online_dp_one.setVisibility(View.GONE);
@@ -679,11 +681,13 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         }
 
         // videofile is assigned before the existence check, so a failed pick still replaces the
-        // earlier file. Any exception or OutOfMemoryError while building the thumbnail is
-        // swallowed, and videoType and the preview then stay as they were.
+        // earlier file. Any exception or OutOfMemoryError while building the thumbnail shows a
+        // toast and restores the earlier video file and thumbnail, matching videoType and the preview.
         if (requestCode == 66) {//视频
 
             if (resultCode == -1) {
+                File lastVideoFile = videofile;
+                String lastVideoImg = videoimgstring;
                 try {
                     videofile = new File(getPath(data.getData()));// 获得视频
                     if (!videofile.exists()) {
@@ -702,16 +706,20 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
                     Log.e("now", "img:" + videoimgstring);
 
                     videoType = 2;
-                    ima_tac_online_dp_vid.setImageURI(Uri.fromFile(new File(videoimgstring)));
+                    ima_tac_online_dp_vid.setImageURI(videoimgstring == null ? null : Uri.fromFile(new File(videoimgstring)));
                     add_tac_online_dp_one.setVisibility(View.GONE);
                     add_tac_online_dp_two.setVisibility(View.VISIBLE);
                     bg_hei_tac_online_dp.setVisibility(View.VISIBLE);
                     tac_online_dp_video_lay.setVisibility(View.VISIBLE);
 
                 } catch (Exception e) {
-
+                    videofile = lastVideoFile;
+                    videoimgstring = lastVideoImg;
+                    ToastUtils.showToastShort(activity, "选取视频失败，请重新选择");
                 } catch (OutOfMemoryError e) {
-
+                    videofile = lastVideoFile;
+                    videoimgstring = lastVideoImg;
+                    ToastUtils.showToastShort(activity, "选取视频失败，请重新选择");
                 }
 
             }
@@ -918,9 +926,11 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         String[] proj = {MediaStore.Images.Media.DATA};
         Activity action = activity;
         Cursor cursor = action.managedQuery(u, proj, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
         return cursor.getString(column_index);
     }
 
