@@ -218,6 +218,8 @@ public class MyTeacWorkHomeFragment extends BaseFragment implements View.OnClick
                             if (zuopinBeans != null) {
                                 zuopinBeans.size();
                             }
+                            quanxuan = 0;
+                            myper_quanx_work_che.setChecked(false);
                             threeAdapter.setData(zuopinBeans);
                             threeAdapter.notifyDataSetChanged();
                         } else {
