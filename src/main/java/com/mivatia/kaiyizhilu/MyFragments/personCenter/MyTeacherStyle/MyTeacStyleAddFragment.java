@@ -381,8 +381,9 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
         // the preview state with the video overlay hidden.
         if (requestCode == 55 && resultCode == -1) {
             // 根据图片地址加载到image
-            file = new File(getPath(data.getData()));
-            if (file != null && file.getPath() != null) {
+            String path = getPath(data.getData());
+            if (path != null) {
+                file = new File(path);
 
                 videoType = 1;
 
@@ -420,7 +421,7 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
 
                 videoType = 2;
 
-                ima_tac_online_dp_vid.setImageURI(Uri.fromFile(new File(videoimg)));
+                ima_tac_online_dp_vid.setImageURI(videoimg == null ? null : Uri.fromFile(new File(videoimg)));
 
                 add_tac_online_dp_one.setVisibility(View.GONE);
                 add_tac_online_dp_two.setVisibility(View.VISIBLE);
@@ -585,7 +586,9 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
                 null);
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 }
