@@ -151,13 +151,11 @@ public class MyTeacStyleHomeFragment extends BaseFragment implements View.OnClic
                     JSONArray data = response.getJSONArray("data");
                     Type listType = new TypeToken<List<TeacherDayRecBean>>(){}.getType();
                     Gson gson=new Gson();
-                    // The field is reassigned to the parsed list; an empty "data" array changes
-                    // nothing on screen because of the size check below.
+                    // The field is reassigned to the parsed list. addDatas replaces the adapter's
+                    // rows, so an empty "data" array empties the list.
                     dayRecBeans = gson.fromJson(data.toString(), listType);
-                    if (dayRecBeans!=null&&dayRecBeans.size()>0){
-                        oneAdapter.addDatas(dayRecBeans);
-                        oneAdapter.notifyDataSetChanged();
-                    }
+                    oneAdapter.addDatas(dayRecBeans);
+                    oneAdapter.notifyDataSetChanged();
                 } else {
                     String msg = response.getString("msg");
                     if (msg != null) {
