@@ -176,6 +176,10 @@ public class AddVideoUPOneFragment extends BaseFragment implements View.OnClickL
      * @param UrlPrefix  路径
      */
     private synchronized void updatePicToQiniu(final int type,String videofile, String qiniuToken, final String UrlPrefix) {
+        // A token that arrives after the screen was left starts nothing; onDestroy has cancelled the timer.
+        if (isCancelled) {
+            return;
+        }
         //创建保存路径
         String dirPath = Environment.getExternalStorageDirectory().getPath() + "/开艺之路Logs/fenpscjl/";
         // A failed mkdirs is only logged; the upload still goes ahead.
@@ -399,7 +403,7 @@ public class AddVideoUPOneFragment extends BaseFragment implements View.OnClickL
         // By this point the flag is set, so an upload still running stops at its next cancellation
         // check; cancelling the task ends the progress messages.
         if(timer!=null){
-            timer.purge();
+            timer.cancel();
         }
         if(task!=null){
             task.cancel();
@@ -437,7 +441,10 @@ public class AddVideoUPOneFragment extends BaseFragment implements View.OnClickL
             // 发送消息
             Message message = new Message();
             message.what = 1;
-            handler.sendMessage(message);
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessage(message);
+            }
         }
 
     }
