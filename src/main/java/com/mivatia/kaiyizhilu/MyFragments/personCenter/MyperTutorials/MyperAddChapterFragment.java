@@ -332,11 +332,14 @@ public class MyperAddChapterFragment extends BaseFragment implements View.OnClic
                 Log.e("now", "文件大小:" + aa);
                 videoimg = BitmapCache.getVideoThumb3(videofile.getPath(), "addjiaocheng");
                 Log.e("now","img:"+videoimg);
-                add_video_img_two.setImageURI(Uri.fromFile(new File(videoimg)));
+                // A video with no thumbnail (getVideoThumb3 gives null) is still accepted, with an empty preview.
+                add_video_img_two.setImageURI(videoimg == null ? null : Uri.fromFile(new File(videoimg)));
                 add_video_lay_two.setVisibility(View.VISIBLE);
                 add_video_lay_one.setVisibility(View.GONE);
             } catch (Exception e) {
+                onVideoPickFailed();
             } catch (OutOfMemoryError e) {
+                onVideoPickFailed();
             }
         }
 
@@ -351,6 +354,14 @@ public class MyperAddChapterFragment extends BaseFragment implements View.OnClic
                 CO_SectionAdd();
             }
         }
+    }
+
+    private void onVideoPickFailed() {
+        videofile = null;
+        videoimg = "";
+        add_video_lay_two.setVisibility(View.GONE);
+        add_video_lay_one.setVisibility(View.VISIBLE);
+        ToastUtils.showToastShort(activity, "视频读取失败，请重新选择");
     }
 
     /**
@@ -454,7 +465,7 @@ public class MyperAddChapterFragment extends BaseFragment implements View.OnClic
     /**
      * Turns a picker content URI into a file path through the DATA column. managedQuery ties the
      * cursor to the activity's lifecycle. A URI with no row makes getString throw, and the catch
-     * in onActivityResult swallows that.
+     * in onActivityResult reports that to the user.
      */
     private String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
