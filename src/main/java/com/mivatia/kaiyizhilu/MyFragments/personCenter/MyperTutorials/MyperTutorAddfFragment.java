@@ -63,8 +63,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -117,6 +119,17 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
     @Override
     protected void onFragmentCreated(Bundle savedInstanceState) {
         super.onFragmentCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            file = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoFile", file.getAbsolutePath());
+        }
     }
 
     @Override
@@ -331,8 +344,14 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
                     return;
                 }
                 //转换成0.00
-                DecimalFormat df = new DecimalFormat("######0.00");
-                double aa = Double.parseDouble(df.format(Double.parseDouble(currperic)));
+                DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
+                double aa;
+                try {
+                    aa = Double.parseDouble(df.format(Double.parseDouble(currperic)));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastShort(activity, "请填写正确的教程价格");
+                    return;
+                }
                 homeBeans.setPrice(aa);
                 // The original price and the selling price are always sent with the same value.
                 homeBeans.setOrigPrice(aa);
@@ -442,7 +461,6 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
         // camera writes to the file prepared in onClick and may return no Intent, so checking for
         // null data first would drop the captured photo.
         if (requestCode == PHOTO_GRAPH) {
-            file.getAbsolutePath();
             if (file != null && file.getPath() != null) {
                 requestQiniuToken();
             } else {
@@ -455,7 +473,8 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
             return;
         }
         if (requestCode == PHOTO_ZOOM) {
-            file = new File(getPath(data.getData()));
+            String path = getPath(data.getData());
+            file = path == null ? null : new File(path);
             if (file != null && file.getPath() != null) {
                 requestQiniuToken();
             } else {
@@ -494,6 +513,7 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
                     String qiniuToken = response.optString("token");
                     updatePicToQiniu(qiniuToken, ConfigManager.getInstance().getConfig().getQiniuFileUrl());
                 } else {
+                    DialogUtil.hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), "请求七牛签名错误，请重试", 150);
                 }
             }
