@@ -169,7 +169,7 @@ public class PaymentsBillHomeFragment extends BaseFragment implements View.OnCli
 
     private void initContent() {
 
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         // Swiping is turned off, so the page changes only through the tab strip or setCurrentItem.
         dianping_home_viewpa.setScanScroll(false);//----Viewpager不能滚动
         dianping_home_viewpa.setAdapter(contentAdapter);
