@@ -510,8 +510,10 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastUtils.showToastShort(activity, "头像保存失败，请重试");
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.showToastShort(activity, "头像保存失败，请重试");
 				}
  			}
 		}
@@ -551,6 +553,9 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
 					String qiniuToken = response.optString("token");
 					updatePicToQiniu(qiniuToken,ConfigManager.getInstance().getConfig().getQiniuFileUrl());
 				} else {
+					if(loadingDialog != null){
+						loadingDialog.dismiss();
+					}
 					ToastUtils.showWarmBottomToast(getActivity(), "请求七牛签名错误，请重试", 150);
 				}
 			}
