@@ -93,6 +93,8 @@ public class UserAddTelephoFragment extends BaseFragment implements View.OnClick
 
 		add_nameback_more.setOnClickListener(this);
 		save_add_name_lay.setOnClickListener(this);
+		del_null_name.setOnClickListener(this);
+		user_text_name_edt.addTextChangedListener(new SearchWather(user_text_name_edt));
  	}
 
 	@Override
