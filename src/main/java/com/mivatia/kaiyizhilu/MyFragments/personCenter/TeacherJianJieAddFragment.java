@@ -107,12 +107,16 @@ public class TeacherJianJieAddFragment extends BaseFragment implements View.OnCl
                     }
 
                     // The overlay is hidden only on code 0. On a nonzero code the message is
-                    // toasted and the overlay stays as onStart left it.
+                    // toasted and a query swaps the spinner panel for the retry panel.
                     rlLoading.setVisibility(View.GONE);
                 } else {
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
+                    }
+                    if (!isxd) {
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
                     }
                 }
             }
