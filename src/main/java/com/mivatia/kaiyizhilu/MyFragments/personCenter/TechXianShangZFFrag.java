@@ -401,8 +401,8 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
      */
     private void SA_OrderAdd() {
         // The loading dialog shown here is hidden by the zero-amount branch, by the Alipay result
-        // handler, by the WeChat broadcasts, or by GetOfflineTeaching's onFinish after a balance
-        // payment.
+        // handler, by the WeChat broadcasts, by GetOfflineTeaching's onFinish after a balance
+        // payment, or on an error reply or failed request.
         DialogUtil.showLoadingDialog(activity);
         String str = "";
         // If no order was built, an empty string is sent as the order body.
@@ -441,6 +441,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                         }
                     }
                 } else {
+                    DialogUtil.hidenLoadingDialog();
                     String msg = response.getString("msg");
                     if (null != msg) {
                         ToastUtils.showToastLong(activity, msg);
@@ -452,6 +453,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtil.hidenLoadingDialog();
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 
@@ -473,9 +475,9 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
      */
     private void BalancePay(final String out_trade_no, double total_fee) {
 
-        // Balance pay sends the raw product in fen, e.g. 12.5 yuan gives 1250.0, while WeChat and
-        // Alipay send it through myformat1 as text.
-        double amountFen = total_fee * 100;
+        // Balance pay sends the product rounded to whole fen, e.g. 12.5 yuan gives 1250.0, while
+        // WeChat and Alipay send it through myformat1 as text.
+        double amountFen = Math.round(total_fee * 100);
         DecimalFormat myformat1 = new DecimalFormat("###################.###########");
 
 
@@ -492,6 +494,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                             ToastUtils.showToastShort(activity, "支付成功");
                             GetOfflineTeaching();
                         } else {
+                            DialogUtil.hidenLoadingDialog();
 
                             String msg = response.getString("msg");
                             if (null != msg) {
@@ -503,6 +506,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
 
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
                     }
@@ -549,9 +553,12 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                         // This is set only after the WeChat app was launched from here, so the
                         // receiver reports results only for a payment this fragment started.
                         beginWeixinPay = true;
+                    } else {
+                        DialogUtil.hidenLoadingDialog();
                     }
 
                 } else {
+                    DialogUtil.hidenLoadingDialog();
 
                     String msg = response.getString("msg");
                     if (null != msg) {
@@ -563,6 +570,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                DialogUtil.hidenLoadingDialog();
 
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
@@ -600,6 +608,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                             String object = response.getString("data");
                             pay(object);
                         } else {
+                            DialogUtil.hidenLoadingDialog();
 
                             String msg = response.getString("msg");
                             if (null != msg) {
@@ -611,6 +620,7 @@ public class TechXianShangZFFrag extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        DialogUtil.hidenLoadingDialog();
 
                         ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
                     }
