@@ -341,6 +341,8 @@ public class CourseHmoeFragment extends BaseFragment implements View.OnClickList
                     // The overlay is hidden only after every section above has parsed.
                     rlLoading.setVisibility(View.GONE);
                 } else {
+                    rlLoading0.setVisibility(View.GONE);
+                    rlLoading60.setVisibility(View.VISIBLE);
                     String msg = response.getString("msg");
                     if (msg != null) {
                         ToastUtils.showToastLong(activity, msg);
