@@ -532,11 +532,9 @@ public class FullScreenPlayActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSeekComplete() {
             Log.e(TAG, "用于监听 seek 完成的消息!");
-            // The seek bar is enabled only if the player is already playing. start() is called
-            // afterwards in either case.
-            if (fullplvideoview.isPlaying()) {
-                mSeekBar.setEnabled(true);
-            }
+            // The seek bar is enabled again whether or not the player is playing, and start() is
+            // called afterwards.
+            mSeekBar.setEnabled(true);
             fullplvideoview.start();
         }
     };
@@ -668,7 +666,7 @@ public class FullScreenPlayActivity extends BaseActivity implements View.OnClick
         isPause = false;
         // Resuming does not restart playback. The user has to press play, and until then the tick
         // keeps the player paused only while isPause is true.
-        mVideofrimg.setVisibility(View.VISIBLE);
+        mVideofrimg.setVisibility(View.GONE);
         super.onResume();
 
     }
