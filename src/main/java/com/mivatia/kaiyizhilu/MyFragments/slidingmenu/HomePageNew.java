@@ -590,6 +590,9 @@ public class HomePageNew extends BaseFragment implements OnClickListener {
 					if (msg != null) {
 						ToastUtils.showToastLong(HomePageNew.this.activity, msg);
 					}
+					rlLoading.setVisibility(View.VISIBLE);
+					rlLoading0.setVisibility(View.GONE);
+					rlLoading60.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -719,15 +722,21 @@ public class HomePageNew extends BaseFragment implements OnClickListener {
 					// 赋值
 					if (mDatas != null && mDatas.size() > 0) {
 						for (int i = 0; i < mDatas.size(); i++) {
-							// One bean instance goes into all three lists, so a select flag set
-							// through one list is also seen by the other two.
+							// Each list gets its own bean instance, so a select flag set
+							// through one list is not seen by the other two.
 							LabelListBean bean = new LabelListBean();
 							bean.setId(mDatas.get(i).getArtCID());
 							bean.setName(mDatas.get(i).getArtCName());
+							LabelListBean beanThree = new LabelListBean();
+							beanThree.setId(mDatas.get(i).getArtCID());
+							beanThree.setName(mDatas.get(i).getArtCName());
+							LabelListBean beanFour = new LabelListBean();
+							beanFour.setId(mDatas.get(i).getArtCID());
+							beanFour.setName(mDatas.get(i).getArtCName());
 
 							labelListBeenTwo.add(bean);
-							labelListBeenThree.add(bean);
-							labelListBeenFour.add(bean);
+							labelListBeenThree.add(beanThree);
+							labelListBeenFour.add(beanFour);
 						}
 					}
 					// The "全部分类" entry (id -1) is always appended last, so for every other entry
@@ -1090,8 +1099,7 @@ public class HomePageNew extends BaseFragment implements OnClickListener {
 									labelListBeenTwo.get(i).setSelect(0);
 								}
 
-								// The flag is set on the shared bean, so this label also counts as
-								// selected in the other rows when they are next redrawn.
+								// The flag is set on this row's own bean only.
 								labelListBeenTwo.get(po).setSelect(1);
 
 								initChildViews(labelListBeenTwo, myxc_two_layout, rootFlowTwolayout, 2);
