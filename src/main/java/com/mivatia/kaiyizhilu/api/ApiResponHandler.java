@@ -19,11 +19,10 @@ public abstract class ApiResponHandler extends JsonHttpResponseHandler {
     public final static String Tag = ApiResponHandler.class.getSimpleName();
     int time = 0;
     /**
-     * Static and shared by all instances, so each onStart replaces the ticker of any request still
-     * running.
+     * Held per instance, so each request keeps its own ticker.
      */
-    static Handler handler;
-    static Runnable runnable;
+    Handler handler;
+    Runnable runnable;
     boolean isFinish = false;
 
     @Override
@@ -66,7 +65,7 @@ public abstract class ApiResponHandler extends JsonHttpResponseHandler {
     }
 
     /**
-     * A JSONException thrown by onData is only printed; onFailure is not called for it.
+     * A JSONException thrown by onData is printed and reported through onFailure(int).
      */
     public void onSuccess(int code, org.apache.http.Header[] headers, JSONObject response) {
         Log.e(Tag, "Api Response Success");
@@ -75,6 +74,7 @@ public abstract class ApiResponHandler extends JsonHttpResponseHandler {
             onData(response);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            onFailure(code);
         }
     }
 
