@@ -58,7 +58,7 @@ public class ApiService {
         this.prefix = prefix;
         this.prefixTwo = prefixTwo;
         cookieStore = new PersistentCookieStore(mContext);
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setCookieStore(cookieStore);
         // 60000 ms = 60 s connect timeout.
         client.setConnectTimeout(60000);
@@ -66,6 +66,8 @@ public class ApiService {
         ReqHandler reqHandlerTwo = new ReqHandler(this.prefixTwo, client, 2);
         service = (IApiService) Proxy.newProxyInstance(mContext.getClassLoader(),
                 new Class[]{IApiService.class}, reqHandlerOne);
+        serviceTwo = (IApiService) Proxy.newProxyInstance(mContext.getClassLoader(),
+                new Class[]{IApiService.class}, reqHandlerTwo);
     }
     /**
      * Each call reads the HTTP method and path from the method annotation and params from its
