@@ -55,7 +55,7 @@ public class ApiService2 {
     public void init(Context mContext, String prefix) {
         this.mContext = mContext;
         cookieStore = new PersistentCookieStore(mContext);
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setCookieStore(cookieStore);
         // 60000 ms = 60 s connect timeout.
         client.setConnectTimeout(60000);
