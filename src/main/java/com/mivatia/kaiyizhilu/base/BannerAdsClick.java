@@ -8,7 +8,6 @@ public class BannerAdsClick {
 
     private App app;
     private Activity activity;
-    private static BannerAdsClick click;
 
     private BannerAdsClick(Activity activity) {
         // The cast requires the activity's application to be an App.
@@ -17,14 +16,10 @@ public class BannerAdsClick {
     }
 
     /**
-     * Only the first caller's activity is kept; later calls get that same instance whatever
-     * activity they pass.
+     * Each call gets an instance for its own activity; nothing static keeps an activity alive.
      */
     public static BannerAdsClick getInstance(Activity activity) {
-        if (click == null) {
-            click = new BannerAdsClick(activity);
-        }
-        return click;
+        return new BannerAdsClick(activity);
     }
 
 }
