@@ -45,9 +45,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Views are built only on a fresh start; with saved state this returns whatever rootView
-        // already holds, which may be null.
-        if (null == savedInstanceState) {
+        // Views are built on a fresh start, or with saved state when rootView does not exist yet.
+        if (null == savedInstanceState || rootView == null) {
             int viewRes = onViewRes(savedInstanceState);
 
             // A subclass returning 0 or less from onViewRes gets no view. Once inflated, rootView
