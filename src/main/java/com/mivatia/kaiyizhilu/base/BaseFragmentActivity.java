@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class BaseFragmentActivity extends FragmentActivity {
     /**
-     * Static and shared by every activity: true after onStart and onResume, false after onPause,
-     * onStop and onDestroy.
+     * Static and shared by every activity: true after onStart and onResume, false after onPause
+     * and onDestroy; after onStop it holds whether the app process is in the foreground.
      */
     public static Boolean BaseBooleanF = false;
     public BaseApplication baseApplication = null;
@@ -80,8 +80,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        BaseBooleanF = false;
-        isAppOnForeground();
+        BaseBooleanF = isAppOnForeground();
         super.onStop();
     }
 
