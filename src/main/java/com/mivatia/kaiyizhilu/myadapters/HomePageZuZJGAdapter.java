@@ -67,10 +67,9 @@ public class HomePageZuZJGAdapter extends BaseAdapter {
 
         HomePageVideoBean bean = data.get(position);
        holder.item_zzjghome_title.setText(bean.getOrganizationName());
-        // The logo is loaded only when its string is non-empty. With an empty string no image call
-        // is made.
-        if (!StringUtil.isEmpty(bean.getLogoImage()))
-            ImageUILUtils.displayImage(bean.getLogoImage(), 100, holder.zzjghome_item_ad);
+        // With an empty string the loader cancels this view's pending load and clears the view,
+        // so a recycled row never shows the previous organization's logo.
+        ImageUILUtils.displayImage(bean.getLogoImage(), 100, holder.zzjghome_item_ad);
 
         return convertView;
     }
