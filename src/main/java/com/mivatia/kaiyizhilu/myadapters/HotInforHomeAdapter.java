@@ -91,6 +91,11 @@ public class HotInforHomeAdapter extends BaseAdapter {
             if (bean.getHotType() == 1) {
                 holder.hot_infor_item_onela.setVisibility(View.VISIBLE);
                 holder.hot_infor_item_twola.setVisibility(View.GONE);
+                // The fragment may have left this frame (replaced into another row's frame with the
+                // same id), so an empty frame is filled again even when its tag matches.
+                if (holder.hot_infor_frame_banner.getTag() != bean.getPhotoPath()
+                        || holder.hot_infor_frame_banner.getChildCount() == 0) {
+                holder.hot_infor_frame_banner.setTag(bean.getPhotoPath());
                 BannerFgt fragments = new BannerFgt();
                 // This local Bundle named data hides the list field inside this block. The field
                 // itself is not touched.
@@ -98,10 +103,10 @@ public class HotInforHomeAdapter extends BaseAdapter {
                 data.putSerializable("mList", bean.getPhotoPath());
                 data.putInt("BanType", 4);
                 fragments.setArguments(data);
-                // commit() runs the transaction later, not immediately. Per the support library,
-                // it throws IllegalStateException if called after the activity has saved its
-                // state.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.hot_infor_frame_banner, fragments).commit();
+                // The transaction runs later, not immediately. The banner is rebuilt on the next
+                // bind, so losing it with the saved state is acceptable.
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.hot_infor_frame_banner, fragments).commitAllowingStateLoss();
+                }
 
             } else {
                 // The news branch hides the banner part and the first content layout, showing only
@@ -112,10 +117,8 @@ public class HotInforHomeAdapter extends BaseAdapter {
                 holder.hot_infor_con_twola.setVisibility(View.VISIBLE);
 
                 holder.hot_infor_con_twotext.setText(bean.getNewsTitle());
-                // The image is loaded only when the main image string is non-empty.
-                if (!StringUtil.isEmpty(bean.getMainImage())) {
-                    ImageUILUtils.displayImage(bean.getMainImage(),holder.hot_infor_con_twoimg);
-                }
+                // With an empty string the loader cancels this view's pending load and clears it.
+                ImageUILUtils.displayImage(bean.getMainImage(),holder.hot_infor_con_twoimg);
 
             }
         }
