@@ -81,6 +81,8 @@ public class MyCollItemTwoAdapter extends BaseAdapter {
         // The image is loaded only when a URL is present.
         if(!StringUtil.isEmpty(zuoPinBean.getMainImage())){
             ImageUILUtils.displayImage(zuoPinBean.getMainImage(),holder.tec_item_three_img);
+        }else {
+            ImageUILUtils.displayImage(null, holder.tec_item_three_img); // empty URI: cancels a pending load, then clears
         }
         // Delete-mode visibility is applied on every bind because rows are recycled.
         if(deileTYpe==1){
