@@ -86,6 +86,8 @@ public class MyCollecItemFiveAdapter extends BaseAdapter {
             // The image is loaded only when a URL is present.
             if(!StringUtil.isEmpty(homeBean.getMainImage())){
                 ImageUILUtils.displayImage(homeBean.getMainImage(),holder.hot_infor_con_twoimg);
+            }else {
+                ImageUILUtils.displayImage(null, holder.hot_infor_con_twoimg); // empty URI: cancels a pending load, then clears
             }
             // Delete-mode visibility is applied on every bind.
             if(deileTYpe==1){
