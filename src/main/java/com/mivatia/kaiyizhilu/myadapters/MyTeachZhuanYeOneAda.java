@@ -99,11 +99,11 @@ public class MyTeachZhuanYeOneAda  extends BaseAdapter {
                                 // one item always stays selected.
                                 if (tabConBean.getIsShowXuanZ() == 0){
 
-                                    // The reset walks every group's child list. For single
-                                    // selection, every group must have a non-null list or this
-                                    // throws.
+                                    // The reset walks every group's child list. Groups with a
+                                    // null list are skipped.
                                     for (int i = 0; i<mDatas.size() ;i++){
 
+                                        if (mDatas.get(i).getArtCList() == null) continue;
                                         for (int k = 0; k<mDatas.get(i).getArtCList().size() ;k++){
                                             mDatas.get(i).getArtCList().get(k).setIsShowXuanZ(0);//重置是否选中
                                         }
@@ -126,6 +126,7 @@ public class MyTeachZhuanYeOneAda  extends BaseAdapter {
                                 if (tabConBean.getIsShowXuanZ() == 0){
 
                                     for (int i = 0; i<mDatas.size() ;i++){
+                                        if (mDatas.get(i).getArtCList() == null) continue;
                                         for (int k = 0; k<mDatas.get(i).getArtCList().size() ;k++){
                                             mDatas.get(i).getArtCList().get(k).setIsShowXuanZ(0);//重置是否选中
                                         }
@@ -141,6 +142,9 @@ public class MyTeachZhuanYeOneAda  extends BaseAdapter {
                     }
                 });
 
+            } else {
+                holder.add_zhuan_ye_one_list.setAdapter(null);
+                holder.add_zhuan_ye_one_list.setOnItemClickListener(null);
             }
         }
 
