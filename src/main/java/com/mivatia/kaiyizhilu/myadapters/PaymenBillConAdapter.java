@@ -1,6 +1,7 @@
 package com.mivatia.kaiyizhilu.myadapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -61,6 +62,7 @@ public class PaymenBillConAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_list_paym_bill_con, null);
 			holder.item_text_docname = (TextView) convertView.findViewById(R.id.item_text_docname);
 			holder.item_text_jiner = (TextView) convertView.findViewById(R.id.item_text_jiner);
+			holder.jinerDefaultColors = holder.item_text_jiner.getTextColors();
 			holder.item_text_leixing = (TextView) convertView.findViewById(R.id.item_text_leixing);
 			holder.item_text_yuer = (TextView) convertView.findViewById(R.id.item_text_yuer);
 			holder.item_text_time = (TextView) convertView.findViewById(R.id.item_text_time);
@@ -95,6 +97,7 @@ public class PaymenBillConAdapter extends BaseAdapter {
 		}
 		// The amount shown is always getMnyHap; getMnyPay and getMnyGet only pick sign and colour.
 		// Pay 5, get 0, hap 5 gives green "-5"; get 5 gives red "+5".
+		holder.item_text_jiner.setTextColor(holder.jinerDefaultColors);
 		holder.item_text_jiner.setText(bishaiHuoBean.getMnyHap() + "");
 		if (bishaiHuoBean.getMnyPay() > 0) {
 			holder.item_text_jiner.setTextColor(context.getResources().getColor(R.color.textcolor_6AA71B));
@@ -118,6 +121,7 @@ public class PaymenBillConAdapter extends BaseAdapter {
 		LinearLayout dp_chaos_layout;
 		TextView item_text_docname, item_text_leixing;
 		TextView item_text_jiner, item_text_yuer, item_text_time;// 金额 余额 时间
+		ColorStateList jinerDefaultColors;
 		ImageView item_img_tupianlex;// 类型图片
 		TextView tvService;
 		LinearLayout teac_three_check_lay;
