@@ -58,10 +58,12 @@ public class TabConGridviewAdapter extends BaseAdapter {
         }
 
         AssistFunctionTabConBean bean=data.get(position);
-        // An empty image path skips the load, so the ImageView keeps whatever image it already
-        // holds.
+        // An empty image path skips the load and clears the ImageView, so a reused cell never
+        // shows the previous image.
         if(!StringUtil.isEmpty(bean.getArtCImage())) {
             ImageUILUtils.displayImage(bean.getArtCImage(), holder.tab_con_item_img);
+        }else{
+            ImageUILUtils.displayImage(null, holder.tab_con_item_img); // empty URI: cancels a pending load, then clears
         }
         // The text is always set, to "" when the name is empty, so a reused cell never shows the
         // previous name.
