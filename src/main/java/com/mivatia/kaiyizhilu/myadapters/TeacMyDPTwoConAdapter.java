@@ -89,6 +89,7 @@ public class TeacMyDPTwoConAdapter extends BaseAdapter {
         holder.dp_chaos_layout.setVisibility(View.GONE);
         holder.item_text_time.setVisibility(View.GONE);
         holder.tvService.setText(bishaiHuoBean.getProblem());
+        holder.dp_two_xiadan_time.setText("");
         // Any exception from date conversion is dropped here, so one malformed time cannot break
         // the whole list.
         try {
@@ -124,6 +125,9 @@ public class TeacMyDPTwoConAdapter extends BaseAdapter {
             }
             Log.e("now","过期时间："+bishaiHuoBean.getExpiredTime());
         }catch (Exception e){
+            // A failed conversion may leave item_text_time shown with the previous row's text.
+            holder.item_text_time.setVisibility(View.GONE);
+            e.printStackTrace();
         }
 
         // The listener is set on every bind so a recycled view reports its current position.
