@@ -86,6 +86,8 @@ public class TeacherHomeItemThreeAdapter  extends BaseAdapter {
         holder.tec_item_three_text.setText(item.getTitle());
         if(!StringUtil.isEmpty(item.getMainImage())){
             ImageUILUtils.displayImage(item.getMainImage(),holder.tec_item_three_img);
+        }else {
+            ImageUILUtils.displayImage(null, holder.tec_item_three_img); // empty URI: cancels a pending load, then clears
         }
         // Both branches set visibility, because a recycled row may come from the other mode.
         if(deileTYpe==1){
