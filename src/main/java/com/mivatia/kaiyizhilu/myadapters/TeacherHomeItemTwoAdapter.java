@@ -90,6 +90,9 @@ public class TeacherHomeItemTwoAdapter extends BaseAdapter {
 
         // getSFileType() is dereferenced directly, so it must be non-null. Only "图片" and "h5" load
         // the attachment image and hide the overlays.
+        ImageUILUtils.displayImage(null, holder.xues_con_one_img); // empty URI: cancels a pending load, then clears
+        holder.xues_con_one_heis.setVisibility(View.VISIBLE);
+        holder.xues_con_one_bof.setVisibility(View.VISIBLE);
         if(item.getSFileType().equals("图片")){
             if(!StringUtil.isEmpty(item.getSFileUrl())){
                 ImageUILUtils.displayImage(item.getSFileUrl(),holder.xues_con_one_img);
@@ -110,6 +113,9 @@ public class TeacherHomeItemTwoAdapter extends BaseAdapter {
 
         // Clearing the text as well as hiding the layout keeps a recycled row from measuring the
         // previous row's answer.
+        holder.teah_item_teocon_text.clearAnimation();
+        holder.teah_item_teocon_text.setMinHeight(0);
+        holder.teah_item_teocon_text.setMaxLines(maxDescripLine);
         if(StringUtil.isEmpty(item.getAnswer())){
             holder.teah_item_teocon_text.setText("");
             holder.laoshi_jie_lay.setVisibility(View.GONE);
