@@ -130,6 +130,8 @@ public class TheorKnowHomeAdapter extends BaseAdapter {
                 holder.theor_know_con_twotext.setText(homeBean.getTitle());
                 if (!StringUtil.isEmpty(homeBean.getMainImage())) {
                     ImageUILUtils.displayImage(homeBean.getMainImage(), holder.theor_know_conimg_two);
+                } else {
+                    ImageUILUtils.displayImage(null, holder.theor_know_conimg_two); // empty URI: cancels a pending load, then clears
                 }
             }
 
