@@ -93,7 +93,9 @@ public class DateUtil {
 			int nowHour = getHour(dt);
 			int nowDay = getDay(dt);
 			int nowMonth = getMonth(dt);
-			if (nowMonth == timeMonth) {
+			int timeYear = Integer.parseInt(time.substring(0, 4));
+			int nowYear = getYear(dt);
+			if (nowMonth == timeMonth && nowYear == timeYear) {
 				if (nowDay == timeDay) {
 					if (nowHour == timeHour) {
 						int minuteValue = nowMinute - timeMinute;
@@ -122,7 +124,7 @@ public class DateUtil {
 					}
 				}
 			} else {
-				int monthValue = nowMonth - timeMonth;
+				int monthValue = (nowYear - timeYear) * 12 + nowMonth - timeMonth;
 				if (monthValue==1) {
 					int dayValue = nowDay - timeDay;
 					// Across a month boundary the result stays in days. For example, March 30 seen
@@ -170,12 +172,12 @@ public class DateUtil {
 	}
 	
 	/**
-	 * This is a parity rule: odd months give 31, even months give 30, and month 2 gives 28. Leap
-	 * years are not considered.
+	 * Months 1–7 give 31 when odd and 30 when even, months 8–12 the reverse, and month 2 gives
+	 * 28. Leap years are not considered.
 	 */
 	private int getMonthDays(int month) {
 		int days = 30;
-		if (month%2==0) {
+		if ((month > 7 ? month + 1 : month) % 2 == 0) {
 			if (month==2) {
 				days = 28;
 			}else {
@@ -202,11 +204,12 @@ public class DateUtil {
 			int nowMinute = getMinute(dt);
 			int nowDay = getDay(dt);
 			// 分钟
-			int hourValue = (nowHour - timehour);
+			long gapMinutes = (serverTime - getStrToDate(time.substring(0, 16), "yyyy-MM-dd HH:mm").getTime()) / 60000;
+			int hourValue = (int) (gapMinutes / 60);
 			// An hour difference of zero or less is reported in minutes. Larger differences of 1
 			// to 23 are reported in hours.
 			if (hourValue <= 0) {
-				int minValue = (nowMinute - timeMinute);
+				int minValue = (int) gapMinutes;
 				result = minValue + "分钟前";
 			} else {
 				// hour
@@ -214,7 +217,7 @@ public class DateUtil {
 					result = hourValue + "小时前";
 				} else {
 					// day
-					int dayValue = (nowDay - timeDay);
+					int dayValue = (int) (gapMinutes / (24 * 60));
 					result = dayValue + "天前";
 				}
 			}
@@ -399,10 +402,10 @@ public class DateUtil {
 		long currentSeconds = (System.currentTimeMillis());
 		String timeStr = null;
 
-		// This rounds now down to a multiple of 86,400,000 ms, which is midnight UTC. timeGap is
+		// This rounds now down to local midnight in the default time zone. timeGap is
 		// the number of seconds from timestamp to that boundary.
 		long currentStart = currentSeconds
-				- ((currentSeconds) % (86400 * 1000));// 将当前时间转换为 “yyyy-mm-dd 00:00”格式
+				- ((currentSeconds + TimeZone.getDefault().getOffset(currentSeconds)) % (86400 * 1000));// 将当前时间转换为 “yyyy-mm-dd 00:00”格式
 														// 。 86400*1000=一天的毫秒数
 		long timeGap = (currentStart - timestamp) / 1000;// 现在时间与输入时间之间的描述
 
@@ -424,7 +427,7 @@ public class DateUtil {
 				&& timeGap <= 7 * (24 * 60 * 60L)) {
 			try {
 				String wh = "";
-				int w = getWeedDay(mh.format(timestamp), "MM-dd");
+				int w = getWeedDay(new SimpleDateFormat("yyyy-MM-dd").format(timestamp), "yyyy-MM-dd");
 				// Calendar.SUNDAY..SATURDAY map to 日..六. Any other value leaves wh empty.
 				switch (w) {
 				case Calendar.SUNDAY:
@@ -476,7 +479,7 @@ public class DateUtil {
 		long currentSeconds = (System.currentTimeMillis());
 
 		long currentStart = currentSeconds
-				- ((currentSeconds) % (86400 * 1000));// 将当前时间转换为“yyyy-mm-dd
+				- ((currentSeconds + TimeZone.getDefault().getOffset(currentSeconds)) % (86400 * 1000));// 将当前时间转换为“yyyy-mm-dd
 														// 00:00”格式
 														// 。86400*1000=一天的毫秒数
 		long timeGap = (currentStart - timestamp) / 1000;// 现在时间与输入时间之间的描述
@@ -500,7 +503,7 @@ public class DateUtil {
 		} else if (timeGap > 2 * (24 * 60 * 60L) // 2天以上
 				&& timeGap <= 7 * (24 * 60 * 60L)) {
 			try {
-				int w = getWeedDay(mh.format(timestamp), "MM-dd");
+				int w = getWeedDay(new SimpleDateFormat("yyyy-MM-dd").format(timestamp), "yyyy-MM-dd");
 				switch (w) {
 				case Calendar.SUNDAY:
 					wh = "日";
@@ -548,11 +551,11 @@ public class DateUtil {
 		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
 		long currentSeconds = (System.currentTimeMillis());
 
-		// After rounding down to midnight UTC, 8 h is subtracted so the boundary is 00:00 in
+		// Now is shifted ahead 8 h before rounding down, so the boundary is 00:00 in
 		// UTC+8. timestamp is then measured forward from it: [0, 86400) s gives 今天, [86400,
 		// 172800) s gives 明天, and anything else gives yyyy-MM-dd.
 		long currentStart = currentSeconds
-				- ((currentSeconds) % (86400 * 1000)) - (8 * 60 * 60 * 1000);// 将当前时间转换为东八区“yyyy-mm-dd 00:00”。86400*1000=一天的毫秒数
+				- ((currentSeconds + 8 * 60 * 60 * 1000) % (86400 * 1000));// 将当前时间转换为东八区“yyyy-mm-dd 00:00”。86400*1000=一天的毫秒数
 		long timeGap = (timestamp - currentStart) / 1000;// 现在时间与输入时间之间的描述
 
 		String timeStr;
