@@ -84,11 +84,11 @@ public class DownFileTask extends AsyncTask<String,Integer,String> {
             URLConnection connection = myuUrl.openConnection();
             connection.connect(); // 连接
             inputStream = connection.getInputStream(); // 得到网络返回的输入流
-            // getContentLength returns -1 when the server sends no length, so such responses are
-            // also treated as empty.
+            // getContentLength returns -1 when the server sends no length; such responses are
+            // still read to the end of the stream.
             fileSize = connection.getContentLength();
             // 得到文件大小
-            if (fileSize <= 0) {
+            if (fileSize == 0) {
                 return "文件为空";
             }
 
@@ -128,10 +128,11 @@ public class DownFileTask extends AsyncTask<String,Integer,String> {
         } finally {
             try {
                 // 关闭输入输出流。
-                if (inputStream != null || outputStream != null) {
-
-                    outputStream.close();
+                if (inputStream != null) {
                     inputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
                 }
             } catch (Exception ex) {
             }
