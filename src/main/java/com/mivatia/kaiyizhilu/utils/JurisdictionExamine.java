@@ -214,7 +214,7 @@ public class JurisdictionExamine {
                 @Override
                 public void sure(Dialog dialog) {
                     dialog.dismiss();
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     Uri uri = Uri.parse(PACKAGE_URL_SCHEME + context.getPackageName());
                     intent.setData(uri);
                     // Request code 100 lets the activity re-check the overlay permission in
