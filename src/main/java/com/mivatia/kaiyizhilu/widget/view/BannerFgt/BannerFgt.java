@@ -111,8 +111,8 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
 
 
         hot_item_textvie.setVisibility(View.GONE);
-        // This runs after the first updateIndexDotState, so it decides visibility only for the
-        // first page; later page changes re-apply the title-based rule there.
+        // This runs after the first updateIndexDotState; later page changes only show captions
+        // there when BanType is not 1, 2 or 4.
         switch (BanType){
             case  1:
                 ban_poh_one_ll.setVisibility(View.VISIBLE);
@@ -231,10 +231,10 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
 
 
 
-        // Visibility here depends only on whether the item has a title, not on BanType.
+        // Captions are hidden when the item has no title; they are shown only if BanType is not 1, 2 or 4.
         if(ban_home_tv_desc != null){
             if(mList.size()>0 && mList.get(position).getNewsTitle() != null){
-                ban_home_tv_desc.setVisibility(View.VISIBLE);
+                if(BanType != 1 && BanType != 2 && BanType != 4) ban_home_tv_desc.setVisibility(View.VISIBLE);
                 ban_home_tv_desc.setText(mList.get(position).getNewsTitle());
             }else{
                 ban_home_tv_desc.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
 
         if(ban_home_two_text != null){
             if(mList.size()> 0 && mList.get(position).getSubTitle() != null){
-                ban_home_two_text.setVisibility(View.VISIBLE);
+                if(BanType != 1 && BanType != 2 && BanType != 4) ban_home_two_text.setVisibility(View.VISIBLE);
                 // Subtitles may hold HTML markup. API 24+ uses the mode flag and older versions
                 // the one-argument form; if parsing throws, the raw text is shown as-is.
                 try {
@@ -330,16 +330,14 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
                 }
                 // 执行单击事件
                 xUp = event.getX();
-                // Only ACTION_UP restarts auto-advance; an ACTION_CANCEL leaves it stopped until a
-                // later UP.
+                // ACTION_UP and ACTION_CANCEL both restart auto-advance.
                 Log.v("OnTouchListener" ,"Up");
 
-                // More than 20 px of horizontal travel counts as a swipe. A click needs xUp
-                // exactly equal to xDown, so 1 to 20 px of drift triggers nothing. Vertical
-                // movement is not checked.
+                // More than 20 px of horizontal travel counts as a swipe; anything within 20 px
+                // counts as a click. Vertical movement is not checked.
                 if(xUp - xDown>20 || xUp - xDown< -20){
 
-                }else if(0 == xDown - xUp){
+                }else{
                     int viewWidth = v.getWidth();
 
                     // All three zones open the same target; only the log differs. A tap exactly on
@@ -361,6 +359,15 @@ public class BannerFgt extends Fragment implements ViewPager.OnPageChangeListene
                     if (null != mHandler) {
                         mHandler.sendEmptyMessageDelayed(MSG_CHANG_POS, mChangeTime);
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isLongClickModule = false;
+                isLongClicking = false;
+                // 重新开启自动轮询
+                if(islunbo == true){
+                    mHandler.removeMessages(MSG_CHANG_POS);
+                    mHandler.sendEmptyMessageDelayed(MSG_CHANG_POS, mChangeTime);
                 }
                 break;
         }
