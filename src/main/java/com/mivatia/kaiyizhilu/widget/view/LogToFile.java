@@ -115,7 +115,7 @@ public class LogToFile {
     writeToFile(ERROR, tag, msg);
   }
 
-  private static void writeToFile(char type, String tag, String msg) {
+  private static synchronized void writeToFile(char type, String tag, String msg) {
     // Writes made before init are discarded.
     if (null == logPath) {
       Log.w(TAG, "logPath == null ，未初始化LogToFile");
