@@ -29,6 +29,17 @@ public class MuiscGoPlayer implements MediaPlayer.OnPreparedListener, MediaPlaye
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnBufferingUpdateListener(this);
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                synchronized (MuiscGoPlayer.this) {
+                    if (mp == mediaPlayer) {
+                        startOnPrepared = false;
+                    }
+                }
+                return false;
+            }
+        });
         if (skbProgress != null) {
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
