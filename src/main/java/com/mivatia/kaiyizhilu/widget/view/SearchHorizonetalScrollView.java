@@ -95,7 +95,7 @@ public class SearchHorizonetalScrollView extends LinearLayout{
             public void onClick(View v) {
                 int childCount = mContainer.getChildCount();
                 // Stops at the last child.
-                if (selectItemIndex == childCount - 1){
+                if (selectItemIndex >= childCount - 1){
                     return;
                 }
                 int temp = selectItemIndex + 1;
