@@ -93,7 +93,7 @@ public class SearchTwoTabScrollView extends LinearLayout {
             public void onClick(View v) {
                 int childCount = mContainer.getChildCount();
                 // Stops at the last child.
-                if (selectItemIndex == childCount - 1) {
+                if (selectItemIndex >= childCount - 1) {
                     return;
                 }
                 int temp = selectItemIndex + 1;
@@ -203,12 +203,11 @@ public class SearchTwoTabScrollView extends LinearLayout {
             }
         }, 200);
 
-        // With no item listener set, the adapter is never asked to redraw the selection either;
-        // only the index and the scroll change.
-        if (mOnClickListener == null) {
-            return;
+        // The item listener, when one is set, is told of the new index before the selection is
+        // redrawn.
+        if (mOnClickListener != null) {
+            mOnClickListener.onClick(pos);
         }
-        mOnClickListener.onClick(pos);
 
         // 更新选中效果
         updateSelectItem(pos);
