@@ -114,6 +114,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         loadingMoreEnabled = enabled;
         if (!enabled) {
             isLoadingData = false;
+            updateFooter();
         }
         if (mWrapAdapter != null) {
             mWrapAdapter.notifyDataSetChanged();
