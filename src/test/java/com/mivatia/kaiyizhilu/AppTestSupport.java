@@ -191,8 +191,17 @@ public final class AppTestSupport {
 
     /** The fragment of a ViewPager's page, which must have been made. */
     public static Fragment pagerFragment(FragmentActivity a, int pagerId, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        Fragment f = pagerFragment(a.getSupportFragmentManager(), "android:switcher:" + pagerId + ":" + position);
         assertNotNull("page " + position + " is not made", f);
+        return f;
+    }
+
+    /** The pager's page in this manager or in the child manager of one of its fragments. */
+    private static Fragment pagerFragment(android.support.v4.app.FragmentManager manager, String tag) {
+        Fragment f = manager.findFragmentByTag(tag);
+        for (Fragment owner : manager.getFragments()) {
+            if (f == null) f = pagerFragment(owner.getChildFragmentManager(), tag);
+        }
         return f;
     }
 
