@@ -395,7 +395,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
                 Log.e("now", "img:" + videoimg);
 
                 videoType = 2;
-                ima_tac_online_dp_vid.setImageURI(Uri.fromFile(new File(videoimg)));
+                ima_tac_online_dp_vid.setImageURI(videoimg == null ? null : Uri.fromFile(new File(videoimg)));
 
                 add_tac_online_dp_one.setVisibility(View.GONE);
                 add_tac_online_dp_two.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
     //余额支付接口
     private void BalancePay(String out_trade_no, double total_fee) {
         // Yuan to fen: 12.5 becomes 1250.0, which is sent as a double.
-        double aakd = total_fee * 100;//点评金额
+        double aakd = Math.round(total_fee * 100);//点评金额
 
         DecimalFormat df = new DecimalFormat("###################.###########");
 
