@@ -207,7 +207,7 @@ public class FindKeCHomeFragment extends BaseFragment implements View.OnClickLis
 
 
     private void initContent() {
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         arttype_home_viewpa.setAdapter(contentAdapter);
         // Keeps the strip and the selection flags in step with swipes. positionFrag records the
         // visible page for permission forwarding.
