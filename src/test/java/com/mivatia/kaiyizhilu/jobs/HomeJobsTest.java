@@ -213,12 +213,12 @@ public class HomeJobsTest {
         assertTrue(texts(results).containsAll(Arrays.asList("陈静怡", "刘子豪", "赵雅琴")));
 
         click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "价格"));
-        ((EditText) search.findViewById(R.id.sar_two_jiage_one_edt)).setText("40");
+        ((EditText) search.findViewById(R.id.sar_two_jiage_one_edt)).setText("40.5");
         ((EditText) search.findViewById(R.id.sar_two_jiage_two_edt)).setText("100");
         click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "是否在线"));
         click(search.findViewById(R.id.sar_two_zaix_one_lay));
         click(search.findViewById(R.id.search_queding_btn));
-        // 40-100 yuan, online, and the city the region wheel shows (北京市): 赵雅琴 costs 30, 刘子豪 is
+        // 40.5-100 yuan (sent in whole yuan), online, and the city the region wheel shows (北京市): 赵雅琴 costs 30, 刘子豪 is
         // offline in 上海市.
         AppTestSupport.waitFor(() -> !texts(results).contains("赵雅琴"));
         assertTrue(texts(results).contains("陈静怡"));

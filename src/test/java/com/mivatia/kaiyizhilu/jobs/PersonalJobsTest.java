@@ -139,6 +139,9 @@ public class PersonalJobsTest {
         Activity recharge = open(meTab(), R.id.chongzhi_layout);
         tapAfterPause(recharge, R.id.chong_zhi_btn);
         assertEquals("请输入金额", lastToast());
+        ((EditText) recharge.findViewById(R.id.chong_zhi_money_edt)).setText(".");
+        tapAfterPause(recharge, R.id.chong_zhi_btn);
+        assertEquals("请输入正确的金额", lastToast());
         ((EditText) recharge.findViewById(R.id.chong_zhi_money_edt)).setText("50");
         ((android.widget.RadioButton) recharge.findViewById(R.id.chong_zhi_weixin)).setChecked(true);
         tapAfterPause(recharge, R.id.chong_zhi_btn);

@@ -76,6 +76,8 @@ public class PersonalLiveJobsTest {
         FragmentActivity lives = (FragmentActivity) open(meTab(), R.id.my_laoshizb_lay);
         assertEquals("老师直播", text(lives, R.id.texttitle));
         AppTestSupport.waitFor(() -> find(tab(lives, 0), "钢琴即兴伴奏直播") != null);
+        tapAfterPause(lives, R.id.other);
+        assertEquals("取消", text(lives, R.id.other));
         tapAfterPause(lives, R.id.my_add_livevid_lay);
         Intent addIntent = started(lives);
         FragmentActivity add = (FragmentActivity) start(addIntent);

@@ -387,6 +387,17 @@ public class TeacherJobsTest {
         assertTrue(shows(sparring, "时间：0点至24点"));
     }
 
+    @Test
+    public void aTeachersPageThatFailsToLoadOffersARetry() throws Exception {
+        FragmentActivity teacher = start(new Intent(RuntimeEnvironment.getApplication(), TeacherHomeActivity.class)
+                .putExtra("MebID", "10001"));
+        AppTestSupport.waitFor(() -> teacher.findViewById(R.id.rlLoading60).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, teacher.findViewById(R.id.rlLoading0).getVisibility());
+        server.store().update("UPDATE \"MB_Member\" SET \"IsTeacher\" = 1 WHERE \"MebID\" = '10001'");
+        click(teacher.findViewById(R.id.rlLoading));
+        AppTestSupport.waitFor(() -> teacher.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
+    }
+
     // ---- the ways there ----
 
     /** Courses tab → the course → its teacher: the teacher's page once it has loaded. */
