@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J3-J9 of screens.md §3.A: log in, register, reset the password, the static pages, settings. */
+/** Log in, register, reset the password, the static pages, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StubServer server;

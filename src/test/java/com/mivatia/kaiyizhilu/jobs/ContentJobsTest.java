@@ -78,7 +78,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J20-J30 of screens.md §3.B, each from the app's start the way a user reaches it: hot news, a news
+ * The content screens, each from the app's start the way a user reaches it: hot news, a news
  * item or topic, theory knowledge, exam training, famous lectures, the talent show, discover works,
  * competitions, associations and institutions, the interactive video and the music list.
  */
@@ -94,7 +94,7 @@ public class ContentJobsTest {
         DialogUtil.hidenLoadingDialog();
     }
 
-    /** J20: the hot-news list shows every news item; an item opens its detail (gotype 3). */
+    /** The hot-news list shows every news item; an item opens its detail (gotype 3). */
     @Test
     public void hotNewsListsTheNewsAndOpensOne() {
         Activity hot = open(home(), R.id.hot_infor_home_layour, HotInforHomeActivity.class);
@@ -107,7 +107,7 @@ public class ContentJobsTest {
         assertEquals(3, detail.getIntExtra("gotype", 0));
     }
 
-    /** J21: a news item counts a reading, is collected and uncollected, and is shared as its page. */
+    /** A news item counts a reading, is collected and uncollected, and is shared as its page. */
     @Test
     public void newsItemIsReadCollectedAndShared() throws Exception {
         login("10001");
@@ -126,7 +126,7 @@ public class ContentJobsTest {
         assertTrue(shared, shared.contains("http://127.0.0.1:18080/h5/news/35203"));
     }
 
-    /** J21 checks: collecting needs a login; a news item without a page of its own has no share link. */
+    /** Collecting needs a login; a news item without a page of its own has no share link. */
     @Test
     public void newsCollectingNeedsALoginAndAPageToShare() throws Exception {
         Activity news = openNews("声乐学习的五个误区");
@@ -138,7 +138,7 @@ public class ContentJobsTest {
         assertEquals("分享链接为空", lastToast());
     }
 
-    /** J21: a video news item plays in its page on Wi-Fi. */
+    /** A video news item plays in its page on Wi-Fi. */
     @Test
     public void videoNewsPlaysInItsPage() {
         onWifi();
@@ -149,7 +149,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(player::isPlaying);
     }
 
-    /** J22: theory topics open as topics (gotype 2); the 乐器 tile leads to its classes and a class's topics. */
+    /** Theory topics open as topics (gotype 2); the 乐器 tile leads to its classes and a class's topics. */
     @Test
     public void theoryKnowledgeOpensTopicsAndClassLists() {
         Activity theory = open(home(), R.id.theor_knowle_laybtn, TheorKnowleHomeActivity.class);
@@ -173,7 +173,7 @@ public class ContentJobsTest {
         assertEquals(Arrays.asList("五线谱的节奏与拍号", "乐理入门：音程与和弦"), rowTexts(classTopics));
     }
 
-    /** J22 check: a class without topics says so. */
+    /** A class without topics says so. */
     @Test
     public void theoryClassWithoutTopicsSaysSo() {
         Activity theory = open(home(), R.id.theor_knowle_laybtn, TheorKnowleHomeActivity.class);
@@ -186,7 +186,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(() -> "无乐器常识的理论知识".equals(lastToast()));
     }
 
-    /** J23: exam training lists its topics, filters them by class and opens one (gotype 6). */
+    /** Exam training lists its topics, filters them by class and opens one (gotype 6). */
     @Test
     public void examTrainingFiltersByClassAndOpensATopic() {
         Activity exam = open(home(), R.id.cultivate_train_homelay, CultiTrainHomeActivity.class);
@@ -205,7 +205,7 @@ public class ContentJobsTest {
         assertEquals("35113", topic.getStringExtra("TopicID"));
     }
 
-    /** J24: famous lectures list the 乐器 lectures first and open one (gotype 7). */
+    /** Famous lectures list the 乐器 lectures first and open one (gotype 7). */
     @Test
     public void famousLecturesOpenALecture() {
         Activity lectures = open(home(), R.id.famou_rost_homelay, FamouRostHomeActivity.class);
@@ -218,7 +218,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(() -> "名家谈钢琴演奏的触键".equals(text(lecture, R.id.popu_title_text)));
     }
 
-    /** J25: the talent show lists the works of its first class; a work opens as 才艺展示. */
+    /** The talent show lists the works of its first class; a work opens as 才艺展示. */
     @Test
     public void talentShowOpensAWork() throws Exception {
         String first = firstClass();
@@ -237,7 +237,7 @@ public class ContentJobsTest {
         assertEquals(5, work.getIntExtra("gotype", 0));
     }
 
-    /** J25: the talent show's tab labels lie whole inside their strip (real text sizes). */
+    /** The talent show's tab labels lie whole inside their strip (real text sizes). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void talentShowTabLabelsShowInsideTheirStrip() {
@@ -255,7 +255,7 @@ public class ContentJobsTest {
         assertEquals(0, label.getLayout().getEllipsisCount(0));
     }
 
-    /** J25: once the user allows the permissions in the system's dialog, a talent-show work is shared. */
+    /** Once the user allows the permissions in the system's dialog, a talent-show work is shared. */
     @Test
     public void talentShowSharesAWorkOnceThePermissionsAreAllowed() throws Exception {
         login("10001");
@@ -269,7 +269,7 @@ public class ContentJobsTest {
         assertTrue(shared, shared.contains("co_Groods/" + work.get("GoodsID").getAsString() + "?filetype="));
     }
 
-    /** J26: on the Find tab a work is liked, collected, uncollected, shared and opened (gotype 5). */
+    /** On the Find tab a work is liked, collected, uncollected, shared and opened (gotype 5). */
     @Test
     public void discoverWorksAreLikedCollectedSharedAndOpened() throws Exception {
         login("10001");
@@ -301,7 +301,7 @@ public class ContentJobsTest {
         assertEquals(5, detail.getIntExtra("gotype", 0));
     }
 
-    /** J26 checks: liking needs a login; pulling past the last work says there is no more. */
+    /** Liking needs a login; pulling past the last work says there is no more. */
     @Test
     public void discoverNeedsALoginToLikeAndHasNoMoreAfterTheLastWork() throws Exception {
         ListView list = discover();
@@ -312,7 +312,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(() -> "无更多数据".equals(lastToast()));
     }
 
-    /** J27: competitions are listed and open their page (gotype 5). */
+    /** Competitions are listed and open their page (gotype 5). */
     @Test
     public void competitionsOpenACompetition() {
         Activity games = open(home(), R.id.bishai_huodong_hotwo_lay, GameHuodongActivity.class);
@@ -324,7 +324,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(() -> "青少年钢琴大赛".equals(text(game, R.id.popu_title_text)));
     }
 
-    /** J28: 协会组织 lists the associations of a class; one shows its teachers, who open their page. */
+    /** 协会组织 lists the associations of a class; one shows its teachers, who open their page. */
     @Test
     public void associationsShowTheirTeachers() {
         MainActivity main = home();
@@ -346,7 +346,7 @@ public class ContentJobsTest {
         assertEquals("35001", teacher.getStringExtra("MebID"));
     }
 
-    /** J29: on Wi-Fi, with storage allowed, the tile plays the interactive video. */
+    /** On Wi-Fi, with storage allowed, the tile plays the interactive video. */
     @Test
     public void interactiveVideoPlays() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -360,7 +360,7 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(player::isPlaying);
     }
 
-    /** J29 checks: storage not allowed, no video address, and the confirmation off Wi-Fi. */
+    /** The interactive video: storage not allowed, no video address, and the confirmation off Wi-Fi. */
     @Test
     public void interactiveVideoChecksStorageAddressAndNetwork() throws Exception {
         MainActivity main = home();
@@ -383,7 +383,7 @@ public class ContentJobsTest {
         assertEquals(InteraFeatuHomeActivity.class.getName(), AppTestSupport.nextStarted(noVideo).getComponent().getClassName());
     }
 
-    /** J30: the exported music screen lists the music; a track plays and stops when the screen goes off. */
+    /** The exported music screen lists the music; a track plays and stops when the screen goes off. */
     @Test
     public void musicPlaysAndPausesWhenTheScreenGoesOff() throws Exception {
         ComponentName music = new ComponentName(RuntimeEnvironment.getApplication(), ListeningMusicActivity.class);

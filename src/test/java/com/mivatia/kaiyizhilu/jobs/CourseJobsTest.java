@@ -50,7 +50,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J31-J34 of screens.md §3.C: the Courses tab, a course and its sections, buying it, collecting and sharing it. */
+/** The Courses tab, a course and its sections, buying it, collecting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private StubServer server;
@@ -60,8 +60,6 @@ public class CourseJobsTest {
         server = AppTestSupport.server();
         App.getInstance().setLoginUser(null);
     }
-
-    // ---- J31 ----
 
     @Test
     public void coursesTabShowsItsSectionsAndChangesTheBestSellers() {
@@ -82,8 +80,6 @@ public class CourseJobsTest {
         HomePageVideoBean course = (HomePageVideoBean) next(main, CurriDeailHomeActivity.class).getSerializableExtra("videoBean");
         assertEquals("40101", course.getCourseID());
     }
-
-    // ---- J32 ----
 
     @Test
     public void aTrialSectionPlaysAndAPaidOneAsksToBeBought() throws Exception {
@@ -110,8 +106,6 @@ public class CourseJobsTest {
         assertEquals("第三课 扫弦弹唱", text(course, R.id.curri_deile_title));
         AppTestSupport.waitFor(() -> plays(40203) == 11);
     }
-
-    // ---- J33 ----
 
     @Test
     public void buyingWithTheBalanceUnlocksTheCourse() throws Exception {
@@ -201,8 +195,6 @@ public class CourseJobsTest {
         click(course.findViewById(R.id.curri_deile_goumai_lay));
         assertEquals("课程均是可试看，无需购买", lastToast());
     }
-
-    // ---- J34 ----
 
     @Test
     public void collectingAndSharingACourse() throws Exception {

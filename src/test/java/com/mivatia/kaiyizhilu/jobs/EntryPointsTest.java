@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 /**
- * The app's entry points that are no screen of their own (J67-J73): the phone-state receiver,
+ * The app's entry points that are no screen of their own: the phone-state receiver,
  * the push alias receiver, MainActivity's in-app broadcasts, the area database, the download
  * task, the log file and the WeChat pay answer, each reached the way its caller reaches it.
  */
@@ -87,7 +87,7 @@ public class EntryPointsTest {
         DemoCache.clear();
     }
 
-    /** J67: an incoming call pauses the course video through PhoneReceiver's broadcast; an outgoing one is only logged. */
+    /** An incoming call pauses the course video through PhoneReceiver's broadcast; an outgoing one is only logged. */
     @Test
     public void incomingCallPausesTheCourseVideo() throws Exception {
         Activity course = openTrialCourse();
@@ -110,7 +110,7 @@ public class EntryPointsTest {
         assertFalse(video.isPlaying());
     }
 
-    /** J68: the push alias results after login, the main screen's start and logout land in the log file. */
+    /** The push alias results after login, the main screen's start and logout land in the log file. */
     @Test
     public void pushAliasResultsAreLoggedAfterLoginStartAndLogout() throws Exception {
         logIn("13800000001");
@@ -128,7 +128,7 @@ public class EntryPointsTest {
         assertEquals(Arrays.asList("0", "null"), results.subList(results.size() - 2, results.size()));
     }
 
-    /** J69: a home tile switches MainActivity's tab by broadcast; a login broadcasts the IM sign-in. */
+    /** A home tile switches MainActivity's tab by broadcast; a login broadcasts the IM sign-in. */
     @Test
     public void mainBroadcastsSwitchTabsAndSignInToIm() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class EntryPointsTest {
         assertEquals("10001", DemoCache.getAccount());
     }
 
-    /** J69's error path: a member the IM service has no token for gets the IM failure toast. */
+    /** The IM sign-in's error path: a member the IM service has no token for gets the IM failure toast. */
     @Test
     public void imSignInWithoutATokenFails() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -151,7 +151,7 @@ public class EntryPointsTest {
         assertNull(DemoCache.getAccount());
     }
 
-    /** J70: the region picker of the teacher application lists provinces, cities and counties from the asset database. */
+    /** The region picker of the teacher application lists provinces, cities and counties from the asset database. */
     @Test
     public void regionPickerReadsTheAreaDatabase() {
         // The blank form, as the Me tab opens it for a student who has not applied yet.
@@ -179,7 +179,7 @@ public class EntryPointsTest {
         assertEquals("0", db.getCityIdByName("不存在"));
     }
 
-    /** J71: the download task saves a file the stub server serves and marks the download 完成. */
+    /** The download task saves a file the stub server serves and marks the download 完成. */
     @Test
     public void downloadTaskSavesAServedFile() throws Exception {
         byte[] png = tinyPng();
@@ -193,7 +193,7 @@ public class EntryPointsTest {
         assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
     }
 
-    /** J71's error path: a file the server doesn't have gives 出错了 and no file. */
+    /** The download's error path: a file the server doesn't have gives 出错了 and no file. */
     @Test
     public void downloadOfAMissingFileFails() throws Exception {
         String url = "http://127.0.0.1:" + server.port() + "/files/entry/none.png";
@@ -206,7 +206,7 @@ public class EntryPointsTest {
         assertFalse(new File(dir, "none.png").exists());
     }
 
-    /** J72: the app's log file is written, kept by a later start and purged by the first start after 14.4 days. */
+    /** The app's log file is written, kept by a later start and purged by the first start after 14.4 days. */
     @Test
     public void logFolderIsWrittenAndPurgedByALaterStart() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -225,7 +225,7 @@ public class EntryPointsTest {
         assertTrue(TokenSpUtil.getClearTime(app) > System.currentTimeMillis() - 60000);
     }
 
-    /** J73: WeChat's pay answers become the pay screens' broadcasts; the open course screen shows the cancel. */
+    /** WeChat's pay answers become the pay screens' broadcasts; the open course screen shows the cancel. */
     @Test
     public void weChatPayAnswersBecomeThePayBroadcasts() throws Exception {
         openTrialCourse();
@@ -237,7 +237,7 @@ public class EntryPointsTest {
         assertEquals("取消支付", lastToast());
     }
 
-    /** J73's error path: an intent without a pay answer closes the entry and sends nothing. */
+    /** The pay entry's error path: an intent without a pay answer closes the entry and sends nothing. */
     @Test
     public void weChatEntryWithoutAnAnswerSendsNothing() {
         int before = Shadows.shadowOf(app).getBroadcastIntents().size();

@@ -73,7 +73,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J10-J19 of screens.md §3.B: the home page, banners, search, art classes and artworks. */
+/** The home page, banners, search, art classes and artworks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private StubServer server;
@@ -82,8 +82,6 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.server();
     }
-
-    // ---- J10 ----
 
     @Test
     public void homeShowsItsSectionsAndAChipReloadsOne() {
@@ -115,8 +113,6 @@ public class HomeJobsTest {
         AppTestSupport.waitFor(() -> "暂无分类数据".equals(lastToast()));
         assertTrue(grid(main, R.id.home_four_layout).getAdapter().getCount() > 1);
     }
-
-    // ---- J11 ----
 
     @Test
     public void eachBannerLeadsWhereItsTypeSays() {
@@ -167,8 +163,6 @@ public class HomeJobsTest {
         assertEquals(at + 1, pager.getCurrentItem());
     }
 
-    // ---- J12 ----
-
     @Test
     public void keywordSearchListsTeachersAndCoursesAndOpensOne() {
         MainActivity main = home();
@@ -203,8 +197,6 @@ public class HomeJobsTest {
         assertTrue("the keyword searched before is in the history",
                 AppTestSupport.texts(search.findViewById(R.id.user_search_list)).contains("书法"));
     }
-
-    // ---- J13 ----
 
     @Test
     public void categorySearchFiltersByPriceOnlineAndRegion() {
@@ -242,8 +234,6 @@ public class HomeJobsTest {
         assertEquals(before, texts(results));
     }
 
-    // ---- J14 ----
-
     @Test
     public void artClassesShowATabEachAndATileOpensTheFilteredSearch() {
         MainActivity main = home();
@@ -260,8 +250,6 @@ public class HomeJobsTest {
         assertEquals(1, search.getIntExtra("gototype", 0));
         assertEquals(32, ((AssistFunctionTabConBean) search.getSerializableExtra("ArtCList")).getArtCID());
     }
-
-    // ---- J15 ----
 
     @Test
     public void artworkHomeShowsItsSectionsAndOpensWorksAndCategories() {
@@ -295,8 +283,6 @@ public class HomeJobsTest {
         assertNull(AppTestSupport.nextStarted(artworks));
     }
 
-    // ---- J16 ----
-
     @Test
     public void aCategoryListsItsWorksAndItsAlbums() {
         FragmentActivity pianos = instrumentWorks();
@@ -315,8 +301,6 @@ public class HomeJobsTest {
         assertEquals(2, album.getIntExtra("gotype", 0));
         assertEquals("30401", ((HomePageVideoBean) album.getSerializableExtra("videoBean")).getAlbumID());
     }
-
-    // ---- J17 ----
 
     @Test
     public void anAlbumPlaysItsWorksOneAfterAnother() {
@@ -346,8 +330,6 @@ public class HomeJobsTest {
         assertEquals("当前视频不可播放，请稍后重试!", lastToast());
         assertFalse(((PLVideoView) album.findViewById(R.id.PLVideoViewVideo)).isPlaying());
     }
-
-    // ---- J18 ----
 
     @Test
     public void aWorkIsCollectedSharedAndAskedForAPrivateCustomPiece() throws Exception {
@@ -394,8 +376,6 @@ public class HomeJobsTest {
             assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(work).getComponent().getClassName());
         }
     }
-
-    // ---- J19 ----
 
     @Test
     public void fullScreenPlaysOnAndTheWorkResumesOnReturn() {

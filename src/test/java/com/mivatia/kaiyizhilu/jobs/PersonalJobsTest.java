@@ -37,7 +37,7 @@ import org.robolectric.Shadows;
 
 import stubserver.Store;
 
-/** J44-J60 of screens.md §3.D: the personal centre, from the Me tab, against the stub server. */
+/** The personal centre, from the Me tab, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
     private Store store;

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J61-J66 of screens.md §3.D: lives, offline lessons, the share link and 1V1 sparring, against the stub server. */
+/** Lives, offline lessons, the share link and 1V1 sparring, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalLiveJobsTest {
     private Store store;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J45-J56 of screens.md §3.D: the personal centre's own works, from the Me tab, against the stub server. */
+/** The personal centre's own works, from the Me tab, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalWorksJobsTest {
     private Store store;
@@ -58,8 +58,6 @@ public class PersonalWorksJobsTest {
         store = server.store();
         files = "http://127.0.0.1:" + server.port() + "/files/";
     }
-
-    // ---- J45 ----
 
     @Test
     public void personalDataUploadsTheAvatarAndSavesTheNickname() throws Exception {
@@ -127,8 +125,6 @@ public class PersonalWorksJobsTest {
         return (EditText) top.getView().findViewById(R.id.user_text_name_edt);
     }
 
-    // ---- J48 ----
-
     @Test
     public void aTeacherEditsATutorialAndAddsAChapterWithAVideo() throws Exception {
         login("10002");
@@ -191,8 +187,6 @@ public class PersonalWorksJobsTest {
         assertEquals(null, store.one("SELECT * FROM \"CO_Course\" WHERE \"CourseID\" = '56002'"));
     }
 
-    // ---- J49 ----
-
     @Test
     public void anUploadThatFailsOffersARetryAndBackAsksToCancel() throws Exception {
         login("10002");
@@ -209,8 +203,6 @@ public class PersonalWorksJobsTest {
         leave.findViewById(R.id.ok).performClick();
         assertTrue(uploading.isFinishing());
     }
-
-    // ---- J50 ----
 
     @Test
     public void aStudentAddsAPhotoWorkAndDeletesHerWorks() throws Exception {
@@ -256,8 +248,6 @@ public class PersonalWorksJobsTest {
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 0);
         assertEquals(0, store.query("SELECT * FROM \"CO_Groods\" WHERE \"AuthorID\" = 10001").size());
     }
-
-    // ---- J51 ----
 
     @Test
     public void aTeacherPostsAndEditsATeachingStyle() throws Exception {
@@ -305,8 +295,6 @@ public class PersonalWorksJobsTest {
         assertEquals("琴房一角（新）", edited.get("HapTitle").getAsString());
         assertEquals("http://127.0.0.1:18080/files/seed/body.png", edited.get("MainImage").getAsString());
     }
-
-    // ---- J52 ----
 
     @Test
     public void aStudentRatesDeletesAndRefundsHerQuestions() throws Exception {
@@ -358,8 +346,6 @@ public class PersonalWorksJobsTest {
         assertEquals(null, store.one("SELECT * FROM \"CO_Comments\" WHERE \"CommID\" IN ('56003', '56004')"));
     }
 
-    // ---- J53 ----
-
     @Test
     public void aTeacherAnswersAQuestionWithTextAndAPhoto() throws Exception {
         login("10002");
@@ -398,8 +384,6 @@ public class PersonalWorksJobsTest {
         assertEquals("Teacher", photo.get("PersonType").getAsString());
         assertTrue(photo.get("FileURL").getAsString().startsWith(files));
     }
-
-    // ---- J56 ----
 
     @Test
     public void boughtTutorialsOpenTheirCourseAndCanBeRemoved() throws Exception {

@@ -47,7 +47,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J1 (start, notification check) and J2 (the five tabs, back twice to exit) of screens.md §3.A. */
+/** The start (notification check) and the five tabs (back twice to exit). */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
     /** The app's HTTP requests not yet answered (the answer is posted to the main looper first). */

@@ -71,7 +71,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J35-J43 of screens.md §3.C: a teacher's page and what it leads to, and the Interaction tab. */
+/** A teacher's page and what it leads to, and the Interaction tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
     private StubServer server;
@@ -80,8 +80,6 @@ public class TeacherJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.server();
     }
-
-    // ---- J35 ----
 
     @Test
     public void aTeachersPageShowsItsTabsAndIsCollectedAndShared() throws Exception {
@@ -108,8 +106,6 @@ public class TeacherJobsTest {
         assertTrue(sharedText(teacher).contains("teacherDetail.html?MebID=40001"));
     }
 
-    // ---- J36 ----
-
     @Test
     public void aStylePostIsCollectedAndShared() throws Exception {
         login("10001");
@@ -133,8 +129,6 @@ public class TeacherJobsTest {
         AppTestSupport.waitFor(() -> "分享链接为空".equals(lastToast()));
     }
 
-    // ---- J37 ----
-
     @Test
     public void aReviewThreadOpensFromTheTeachersPage() {
         FragmentActivity teacher = teacherPage("吉他基础二十课");
@@ -152,8 +146,6 @@ public class TeacherJobsTest {
         assertTrue(indexOf(posts, "右手放松，先慢练分解和弦。") > indexOf(posts, asked));
         assertTrue(indexOf(posts, "张雅琴") > 0);
     }
-
-    // ---- J38 ----
 
     @Test
     public void aStudentBuysARunningLiveAndEntersItAsAudience() throws Exception {
@@ -177,7 +169,7 @@ public class TeacherJobsTest {
         assertEquals(480.0, server.store().one("SELECT \"Balance\" FROM \"MB_Member\" WHERE \"MebID\" = '10001'").get("Balance").getAsDouble(), 0);
     }
 
-    /** Also issue 5: ending the live in LiveRoomActivity ends it on the server and tells the live screens. */
+    /** Also: ending the live in LiveRoomActivity ends it on the server and tells the live screens. */
     @Test
     public void theTeacherStartsTheirOwnLiveAndEndingItTellsTheLiveScreens() throws Exception {
         login("40001");
@@ -206,8 +198,6 @@ public class TeacherJobsTest {
         assertEquals(0, stopped.getIntExtra("LiveStreamingStopFinished", -1));
         AppTestSupport.waitFor(() -> "已开课".equals(text(live, R.id.detai_teach_shiren_lay)));
     }
-
-    // ---- J39 ----
 
     @Test
     public void anOnlineReviewUploadsAPhotoAndWaitsForPayment() throws Exception {
@@ -266,8 +256,6 @@ public class TeacherJobsTest {
         assertEquals(10, order.get("_BOState").getAsInt());
     }
 
-    // ---- J40 ----
-
     @Test
     public void aSparringRequestNeedsADateAndATimeAndIsRecorded() throws Exception {
         login("10001");
@@ -315,8 +303,6 @@ public class TeacherJobsTest {
         assertNull(AppTestSupport.nextStarted(teacher));
     }
 
-    // ---- J41 ----
-
     @Test
     public void anOfflineLessonApplicationIsSent() throws Exception {
         login("10001");
@@ -351,8 +337,6 @@ public class TeacherJobsTest {
         AppTestSupport.waitFor(() -> "该老师暂未开通1v1陪练".equals(lastToast()));
     }
 
-    // ---- J42 ----
-
     @Test
     public void aTeachersTutorialsOpenTheirCourses() {
         FragmentActivity teacher = teacherPage("吉他基础二十课");
@@ -364,8 +348,6 @@ public class TeacherJobsTest {
         Intent course = next(tutorials, CurriDeailHomeActivity.class);
         assertEquals(3, course.getIntExtra("gotype", 0));
     }
-
-    // ---- J43 ----
 
     @Test
     public void interactionTabShowsReviewTeachersLivesAndSparring() {
