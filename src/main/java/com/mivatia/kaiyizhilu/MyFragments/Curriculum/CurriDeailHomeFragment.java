@@ -975,7 +975,7 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
         }
         if(requestCode==182)
         {
-            if(resultCode==-1)
+            if(resultCode==Activity.RESULT_OK)
             {
                 PLVideoViewVideo.start();
             }

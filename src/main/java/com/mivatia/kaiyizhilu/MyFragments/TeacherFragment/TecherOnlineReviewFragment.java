@@ -357,8 +357,8 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
     //获得选择图片的路径
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK, and request 55 is the photo pick.
-        if (requestCode == 55 && resultCode == -1) {
+        // Request 55 is the photo pick.
+        if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
             // videoType 1 marks a photo. The picked content URI is shown directly, and the video
             // overlay and dark layer are hidden.
             file = new File(getPath(data.getData()));
@@ -376,7 +376,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
 
         }
         // Request 66 is the video pick.
-        if (requestCode == 66 && resultCode == -1) {//视频地址
+        if (requestCode == 66 && resultCode == Activity.RESULT_OK) {//视频地址
             try {
                 videofile = new File(getPath(data.getData()));
                 if (!videofile.exists()) {
@@ -411,7 +411,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
 
         // pothstringOne carries the uploaded file path for both kinds. A photo is submitted with
         // type "h5", a video with "video". pothstringTwo is read and stored only for video.
-        if (requestCode == 451 && resultCode == -1) {//视频报错成功
+        if (requestCode == 451 && resultCode == Activity.RESULT_OK) {//视频报错成功
             pothstringOne = data.getStringExtra("pothstringOne");
             if (videoType == 1) {
                 PK01AddComment("h5", pothstringOne);
@@ -457,7 +457,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
                             if (aakd == 0) {
                                 DialogUtil.hidenLoadingDialog();
                                 ToastUtils.showToastShort(activity, "提交问题成功，等待老师回复");
-                                activity.setResult(-1);
+                                activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
                             } else {
                                 String data = response.getString("data");
@@ -609,7 +609,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
                 if (code == 0) {
                     response.getString("data");
                     ToastUtils.showToastShort(activity, "支付并提交问题成功，等待老师回复");
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     String msg = (String) response.getString("msg");
@@ -777,7 +777,7 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         ToastUtils.showToastShort(activity, "支付并提交问题成功，等待老师回复");
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else {
                         // 支付结果确认中（8000）也按失败提示
@@ -885,11 +885,11 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
                 //支付宝支付取消的广播
                 ToastUtils.showToastShort(getActivity(), "取消支付");
             } else if (intent.getAction().equals(Name1)) {
-                // A success broadcast finishes the activity with RESULT_OK (-1), the same as the
+                // A success broadcast finishes the activity with RESULT_OK, the same as the
                 // free and Alipay success paths.
                 if (beginWeixinPay) {
                     ToastUtils.showToastShort(activity, "支付并提交问题成功，等待老师回复");
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             } else if (intent.getAction().equals(Name2)) {//微信支付的广播

@@ -293,8 +293,8 @@ public class MyLiveVideoHomeFrg extends BaseFragment implements View.OnClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 402) {
-			// -1 is Activity.RESULT_OK, so only a completed add refreshes the selected tab.
-			if (resultCode == -1) {
+			// Only a completed add refreshes the selected tab.
+			if (resultCode == Activity.RESULT_OK) {
 				for (int i = 0; i < mDatas.size(); i++) {
 					AssistFunctionBean assistFunBean = mDatas.get(i);
 					if (assistFunBean.getIsSelect() == 1) {

@@ -661,9 +661,9 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         }
 
 
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
+        // A cancelled pick changes nothing.
         if (requestCode == 55) { //图片
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String photoPath = getPath(data.getData());
                 // 显示图片
                 if (photoPath != null) {
@@ -685,7 +685,7 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         // toast and restores the earlier video file and thumbnail, matching videoType and the preview.
         if (requestCode == 66) {//视频
 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 File lastVideoFile = videofile;
                 String lastVideoImg = videoimgstring;
                 try {
@@ -729,7 +729,7 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
         // by the submit click that launched this request, so it already holds the title,
         // categories and text.
         if (requestCode == 451) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 //添加上传结果回来返回的接口相关文件
                 pothstringOne = data.getStringExtra("pothstringOne");
                 pothstringTwo = data.getStringExtra("pothstringTwo");
@@ -817,7 +817,7 @@ public class MyTeacWorkAddFragment extends BaseFragment implements View.OnClickL
                 if (code == 0) {
                     ToastUtils.showToastShort(activity, "添加成功");
 
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
 
                 } else {

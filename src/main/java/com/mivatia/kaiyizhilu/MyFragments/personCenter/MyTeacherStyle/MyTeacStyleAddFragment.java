@@ -379,7 +379,7 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // A photo was picked: the content URI is resolved to a file path, and the view switches to
         // the preview state with the video overlay hidden.
-        if (requestCode == 55 && resultCode == -1) {
+        if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
             // 根据图片地址加载到image
             String path = getPath(data.getData());
             if (path != null) {
@@ -398,7 +398,7 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
             }
 
         }
-        if (requestCode == 66 && resultCode == -1) {
+        if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
             try {
 
                 // A video was picked: its thumbnail is generated and shown, and the video overlay
@@ -433,8 +433,8 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
             }
         }
         // 451 is the upload step started from the submit button. It returns the uploaded path,
-        // which becomes the main image of the record. -1 equals Activity.RESULT_OK.
-        if (requestCode == 451 && resultCode == -1) {
+        // which becomes the main image of the record.
+        if (requestCode == 451 && resultCode == Activity.RESULT_OK) {
             pothstringOne = data.getStringExtra("pothstringOne");
 
             // A photo in edit mode updates the existing record; a photo in add mode creates one. A
@@ -489,7 +489,7 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
                 if (code == 0) {
                     ToastUtils.showToastShort(activity, "添加成功");
                     // -1 is RESULT_OK, which tells the opening screen that a record was added.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     String msg = response.getString("msg");
@@ -551,7 +551,7 @@ public class MyTeacStyleAddFragment extends BaseFragment implements View.OnClick
                 if (code == 0) {
                     ToastUtils.showToastShort(activity, "修改成功");
                     // RESULT_OK tells the opening screen that the record was changed.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     String msg = response.getString("msg");

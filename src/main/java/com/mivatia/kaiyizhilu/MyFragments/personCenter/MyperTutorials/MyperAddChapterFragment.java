@@ -343,9 +343,9 @@ public class MyperAddChapterFragment extends BaseFragment implements View.OnClic
             }
         }
 
-        // -1 equals Activity.RESULT_OK. The upload screen returns the video URL and the cover URL,
+        // The upload screen returns the video URL and the cover URL,
         // and both save calls send these two values.
-        if (requestCode == 451 && resultCode == -1) {
+        if (requestCode == 451 && resultCode == Activity.RESULT_OK) {
             pothstringOne = data.getStringExtra("pothstringOne");
             pothstringTwo = data.getStringExtra("pothstringTwo");
             if (goType == 2) {//如果添加的类型是编辑  CO_SectionModify

@@ -284,9 +284,9 @@ public class MyperTutorHomeFragment extends BaseFragment implements OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
 			case 55:
-				// -1 is Activity.RESULT_OK. Cancelling the add or edit screen leaves the list as
+				// Cancelling the add or edit screen leaves the list as
 				// it is.
-				if (resultCode==-1){
+				if (resultCode==Activity.RESULT_OK){
 					CO_CourseQuery();
 				}
 				break;
