@@ -148,9 +148,9 @@ public class OrganzatiContenTwoFragment extends BaseFragment implements View.OnC
                             // server's "msg" is toasted and the retry view is shown.
                             rlLoading.setVisibility(View.GONE);
                         } else {
-                            String sMesGoodEmpolyd = response.isNull("msg") ? null : response.getString("msg");
-                            if (sMesGoodEmpolyd != null) {
-                                ToastUtils.showToastLong(activity, sMesGoodEmpolyd);
+                            String msg = response.isNull("msg") ? null : response.getString("msg");
+                            if (msg != null) {
+                                ToastUtils.showToastLong(activity, msg);
                             }
                             rlLoading.setVisibility(View.VISIBLE);
                             rlLoading0.setVisibility(View.GONE);
