@@ -589,7 +589,6 @@ public class InteractionContenOneFragment extends BaseFragment implements View.O
         if (KeyboardUtil.isFastDoubleClick()) {
             return;
         }
-        v.getId();
     }
 
 

@@ -407,7 +407,6 @@ public class InteractionContenThreeFragment extends BaseFragment implements View
 		if (KeyboardUtil.isFastDoubleClick()) {
 			return;
 		}
-		v.getId();
 	}
 
 	private void goArtworkAppre() {

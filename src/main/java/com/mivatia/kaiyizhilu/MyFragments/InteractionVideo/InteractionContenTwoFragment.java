@@ -372,7 +372,6 @@ public class InteractionContenTwoFragment extends BaseFragment implements View.O
         if (KeyboardUtil.isFastDoubleClick()) {
             return;
         }
-        v.getId();
     }
 
     private void goArtworkAppre() {

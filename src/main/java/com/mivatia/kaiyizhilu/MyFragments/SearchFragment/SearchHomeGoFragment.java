@@ -367,9 +367,6 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
                         }
 
                     }
-                    if (dataOneBean != null) {
-                        dataOneBean.size();
-                    }
                     search_one_gridview.setVisibility(View.VISIBLE);
                     null_user_search_list.setVisibility(View.GONE);
                     user_search_list.setVisibility(View.GONE);

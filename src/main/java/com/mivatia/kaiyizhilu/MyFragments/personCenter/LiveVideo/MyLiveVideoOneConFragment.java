@@ -762,7 +762,6 @@ public class MyLiveVideoOneConFragment extends BaseFragment implements View.OnCl
         if (KeyboardUtil.isFastDoubleClick()) {
             return;
         }
-        view.getId();
     }
 
     @Override

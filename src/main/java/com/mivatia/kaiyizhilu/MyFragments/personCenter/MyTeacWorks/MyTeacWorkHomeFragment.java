@@ -215,9 +215,6 @@ public class MyTeacWorkHomeFragment extends BaseFragment implements View.OnClick
                             // the adapter so that selection and deletion keep reading what the
                             // grid shows.
                             zuopinBeans = new Gson().fromJson(data.toString(), ltone);
-                            if (zuopinBeans != null) {
-                                zuopinBeans.size();
-                            }
                             quanxuan = 0;
                             myper_quanx_work_che.setChecked(false);
                             threeAdapter.setData(zuopinBeans);

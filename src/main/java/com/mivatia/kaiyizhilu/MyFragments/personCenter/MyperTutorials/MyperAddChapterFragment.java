@@ -325,7 +325,6 @@ public class MyperAddChapterFragment extends BaseFragment implements View.OnClic
                     ToastUtils.showToastShort(activity, "文件不存在，请重新选择");
                     return;
                 }
-                videofile.length();
                 // The division is done in integers before widening to double, so 5,000,000 bytes
                 // logs 4.0 rather than about 4.77.
                 double aa = videofile.length() / 1024 / 1024;

@@ -681,9 +681,6 @@ public class MyperTutorAddfFragment extends BaseFragment implements View.OnClick
                     } else {
                         datalist = new ArrayList<>();
                     }
-                    if (datalist != null) {
-                        datalist.size();
-                    }
                     adapter.setData(datalist);
                     adapter.notifyDataSetChanged();
                 } else {

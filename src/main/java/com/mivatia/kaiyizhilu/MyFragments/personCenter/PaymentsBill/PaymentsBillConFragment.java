@@ -252,7 +252,6 @@ public class PaymentsBillConFragment extends BaseFragment implements OnClickList
     public void onClick(View view) {
         // Ignores a click that comes too soon after the previous one.
         if (KeyboardUtil.isFastDoubleClick()) return;
-        view.getId();
     }
 
     @Override
