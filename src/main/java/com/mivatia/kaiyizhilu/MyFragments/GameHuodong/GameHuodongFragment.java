@@ -177,7 +177,6 @@ public class GameHuodongFragment extends BaseFragment implements PullToRefreshBa
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                rollBackPage(page);
                 ToastUtils.showWarmBottomToast(activity, "网络不给力，请检查网络", 0);
             }
 

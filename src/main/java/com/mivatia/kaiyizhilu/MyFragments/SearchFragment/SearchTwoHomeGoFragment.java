@@ -910,13 +910,11 @@ public class SearchTwoHomeGoFragment extends BaseFragment implements View.OnClic
 		}
 		mProvinceDatas = new String[lencon];
 		provinces = new String[lencon][2];
-		int n = 0;
 		for (int i = 0; i < provinceListBeans.size(); i++) {
 			if (provinceListBeans.get(i).getCity() != null && provinceListBeans.get(i).getCity().size() > 0) {
-				mProvinceDatas[n] = provinceListBeans.get(i).getProvinceName();
-				provinces[n][0] = provinceListBeans.get(i).getProvinceID() + "";
-				provinces[n][1] = provinceListBeans.get(i).getProvinceName();
-				n++;
+				mProvinceDatas[i] = provinceListBeans.get(i).getProvinceName();
+				provinces[i][0] = provinceListBeans.get(i).getProvinceID() + "";
+				provinces[i][1] = provinceListBeans.get(i).getProvinceName();
 			}
 		}
 		// cities starts as the first province's list and is replaced below when proviceId matches
