@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.mivatia.kaiyizhilu.App;
 import com.mivatia.kaiyizhilu.MyActivities.LiveVideo.MyLiveVideoAddActivity;
-import com.mivatia.kaiyizhilu.MyFragments.personCenter.MyDianPing.TeachDianPinThreeConFragment;
 import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.annotation.InjectView;
 import com.mivatia.kaiyizhilu.base.BaseFragment;
@@ -243,10 +242,6 @@ public class MyLiveVideoHomeFrg extends BaseFragment implements View.OnClickList
 					myper_one_work_lay.setVisibility(View.VISIBLE);
 					deileTYpe = 1;
 					other.setText("取消");
-				}
-				Fragment currentFragment = tabFragments.get(dianping_home_viewpa.getCurrentItem());
-				if (currentFragment instanceof TeachDianPinThreeConFragment) {
-					((TeachDianPinThreeConFragment) currentFragment).setBianJi(deileTYpe);
 				}
 				break;
 
