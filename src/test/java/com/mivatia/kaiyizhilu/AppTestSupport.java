@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.mivatia.kaiyizhilu.base.ConfigManager;
 import com.mivatia.kaiyizhilu.beans.User;
 import com.mivatia.kaiyizhilu.utils.KeyboardUtil;
 import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
+import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -173,6 +176,25 @@ public final class AppTestSupport {
     /** The double-tap guard (KeyboardUtil, on the wall clock) forgets its last tap. */
     private static void forgetLastTap() {
         ReflectionHelpers.setStaticField(KeyboardUtil.class, "lastClickTime", 0L);
+    }
+
+    /** Scrolls to the end of the list and drags it up past its end, as a user pulls for the next page. */
+    public static void pullUp(android.widget.AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View pull = list;
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 800, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start, then the Me tab, tapped after the user's 2 s pause. */

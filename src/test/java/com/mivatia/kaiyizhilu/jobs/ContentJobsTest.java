@@ -22,8 +22,6 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -53,7 +51,6 @@ import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.InteraFeatuHomeActivity;
 import com.mivatia.kaiyizhilu.MyActivities.slidingmenu.MainActivity;
 import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.utils.DialogUtil;
-import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshBase;
 import com.mivatia.kaiyizhilu.widget.pulltorefresh.PullToRefreshListView;
 import com.pili.pldroid.player.widget.PLVideoView;
 
@@ -186,6 +183,16 @@ public class ContentJobsTest {
         AppTestSupport.waitFor(() -> "无乐器常识的理论知识".equals(lastToast()));
     }
 
+    /** Exam training's banner that arrives after the screen went to the background is still put in place. */
+    @Test
+    public void examTrainingBannerArrivingInTheBackgroundIsKept() {
+        org.robolectric.android.controller.ActivityController<CultiTrainHomeActivity> exam =
+                Robolectric.buildActivity(CultiTrainHomeActivity.class).setup();
+        exam.pause().stop();
+        android.support.v4.app.Fragment page = exam.get().getSupportFragmentManager().findFragmentById(R.id.root);
+        AppTestSupport.waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.culti_train_frame_banner) != null);
+    }
+
     /** Exam training lists its topics, filters them by class and opens one (gotype 6). */
     @Test
     public void examTrainingFiltersByClassAndOpensATopic() {
@@ -308,7 +315,7 @@ public class ContentJobsTest {
         tap(row(list, newestWork().get("Title").getAsString()).findViewById(R.id.dian_zan_lay));
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted((Activity) list.getContext()).getComponent().getClassName());
 
-        pullUp(list);
+        AppTestSupport.pullUp(list);
         AppTestSupport.waitFor(() -> "无更多数据".equals(lastToast()));
     }
 
@@ -535,25 +542,6 @@ public class ContentJobsTest {
             return null;
         }
         return v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-    }
-
-    /** Scrolls to the end of the list and drags it up past its end, as a user pulls for the next page. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View pull = list;
-        while (!(pull instanceof PullToRefreshBase)) {
-            pull = (View) pull.getParent();
-        }
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 800, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String rowText(View row, int id) {

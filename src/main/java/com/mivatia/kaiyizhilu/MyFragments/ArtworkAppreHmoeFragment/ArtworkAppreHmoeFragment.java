@@ -433,8 +433,9 @@ public class ArtworkAppreHmoeFragment extends BaseFragment implements View.OnCli
         bundle.putInt("BanType", 2);
         bannerFgt.setArguments(bundle);
         // replace() swaps out any banner fragment already in the frame, so repeated calls leave
-        // one banner. It goes through the activity's fragment manager.
-        getChildFragmentManager().beginTransaction().replace(R.id.artwork_appre_frame_banner, bannerFgt).commit();
+        // one banner. It goes through this fragment's own manager, and may come after the screen
+        // has saved its state.
+        getChildFragmentManager().beginTransaction().replace(R.id.artwork_appre_frame_banner, bannerFgt).commitAllowingStateLoss();
     }
 
     final Handler mHandler = new Handler();

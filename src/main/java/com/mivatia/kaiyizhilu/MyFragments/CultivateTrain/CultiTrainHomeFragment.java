@@ -389,14 +389,15 @@ public class CultiTrainHomeFragment extends BaseFragment implements
 
 	private void setImgHom() {
 		// Each successful banner load replaces the fragment in the banner frame, so repeated
-		// refreshes never stack banners.
+		// refreshes never stack banners. The response may arrive after the screen has saved its
+		// state, so the commit allows that.
 		BannerFgt bannerFgt = new BannerFgt();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mList", imgUrls);
 		bundle.putInt("BanType", 2);
 		bannerFgt.setArguments(bundle);
 		getChildFragmentManager().beginTransaction()
-				.replace(R.id.culti_train_frame_banner, bannerFgt).commit();
+				.replace(R.id.culti_train_frame_banner, bannerFgt).commitAllowingStateLoss();
 
 	}
 

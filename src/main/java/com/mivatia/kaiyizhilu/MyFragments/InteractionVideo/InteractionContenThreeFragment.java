@@ -226,9 +226,9 @@ public class InteractionContenThreeFragment extends BaseFragment implements View
 		bundle.putInt("BanType", 2);
 		bannerFgt.setArguments(bundle);
 		// Replaces any earlier banner in the container, so each successful load shows only the
-		// newest ad list.
+		// newest ad list. The response may arrive after the screen has saved its state.
 		getChildFragmentManager().beginTransaction()
-				.replace(R.id.interac_frame_banner_two, bannerFgt).commit();
+				.replace(R.id.interac_frame_banner_two, bannerFgt).commitAllowingStateLoss();
 	}
 
 	private void initView() {
