@@ -100,7 +100,7 @@ public class SearchTwoTabScrollViewAdapter extends BaseAdapter {
             LinearLayout mContainer,View view, int pos) {
         // Every child of mContainer must be inflated from view_search_two_scroll_ad; a child
         // without these ids makes findViewById return null and the setters below throw. The first
-        // pass resets all children to the unselected look.
+        // pass resets all children to the unselected look, as getView draws it.
         int countsize = mContainer.getChildCount();
         for (int i = 0; i < countsize; i++) {
             View mChildView = mContainer.getChildAt(i);
@@ -113,7 +113,7 @@ public class SearchTwoTabScrollViewAdapter extends BaseAdapter {
             txvName.setTextColor(mContext.getResources().getColor(R.color.textcolor_202528));
             tvName_lay.setVisibility(View.GONE);
             tvName_two_lay.setVisibility(View.VISIBLE);
-            viewLine.setVisibility(View.VISIBLE);
+            viewLine.setVisibility(View.GONE);
         }
         // Only the tapped view is then highlighted, and only if the bean at pos already has
         // isSelect set to 1, so the caller must update the bean first. pos must be a valid index
@@ -128,7 +128,7 @@ public class SearchTwoTabScrollViewAdapter extends BaseAdapter {
             txvName.setTextColor(mContext.getResources().getColor(R.color.textcolor_B3A078));
             tvName_lay.setVisibility(View.VISIBLE);
             tvName_two_lay.setVisibility(View.GONE);
-            viewLine.setVisibility(View.GONE);
+            viewLine.setVisibility(View.VISIBLE);
         }
     }
 

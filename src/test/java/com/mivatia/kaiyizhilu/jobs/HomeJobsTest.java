@@ -182,6 +182,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void keywordSearchLoadsTheNextPageOnPullUp() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.store().update("INSERT INTO \"CO_Course\" (\"CourseID\", \"Title\", \"_CreateTime\") VALUES (?, ?, ?)",
+                    String.valueOf(39900 + i), "钢琴练习" + i, String.format("2000-01-%02d 00:00:00", 21 - i));
+        }
+        MainActivity main = home();
+        click(main.findViewById(R.id.llSearch));
+        Activity search = start(next(main, SearchHomeGoActivity.class));
+        PullToRefreshGridView pull = search.findViewById(R.id.search_one_gridview);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("钢琴");
+        AppTestSupport.waitFor(() -> texts(pull.getRefreshableView()).contains("钢琴练习1"));
+        assertFalse("the oldest course is on the second page", texts(pull.getRefreshableView()).contains("钢琴练习20"));
+
+        AppTestSupport.pullUp(pull.getRefreshableView());
+        AppTestSupport.waitFor(() -> texts(pull.getRefreshableView()).contains("钢琴练习20"));
+        assertTrue("the first page stays", texts(pull.getRefreshableView()).contains("钢琴练习1"));
+    }
+
+    @Test
     public void aBlankKeywordSearchesNothingAndShowsTheHistory() {
         MainActivity main = home();
         click(main.findViewById(R.id.llSearch));
@@ -204,7 +223,13 @@ public class HomeJobsTest {
         GridView results = ((PullToRefreshGridView) search.findViewById(R.id.search_two_gridview)).getRefreshableView();
         assertTrue(texts(results).containsAll(Arrays.asList("陈静怡", "刘子豪", "赵雅琴")));
 
-        click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "价格"));
+        View price = clickableWithText(search.findViewById(R.id.search_two_dayHsv), "价格");
+        click(price);
+        // Only the open tab shows its line, as the strip draws its tabs at first.
+        ViewGroup tabs = (ViewGroup) price.getParent();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(tabs.getChildAt(i) == price ? View.VISIBLE : View.GONE, tabs.getChildAt(i).findViewById(R.id.view).getVisibility());
+        }
         ((EditText) search.findViewById(R.id.sar_two_jiage_one_edt)).setText("40.5");
         ((EditText) search.findViewById(R.id.sar_two_jiage_two_edt)).setText("100");
         click(clickableWithText(search.findViewById(R.id.search_two_dayHsv), "是否在线"));

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -127,6 +128,20 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
         search_one_gridview.setMode(PullToRefreshBase.Mode.BOTH);
         goHomAdapter = new SearchOneGoHomAdapter(activity, dataOneBean);
         search_one_gridview.setAdapter(goHomAdapter);
+        search_one_gridview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+                pageIndex = 1;
+                PK01Search(SearchText);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+                // The next page is appended to the results.
+                pageIndex++;
+                PK01Search(SearchText);
+            }
+        });
         search_one_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -401,8 +416,9 @@ public class SearchHomeGoFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFinish() {
                 super.onFinish();
-                // This runs after both success and failure, so the loading dialog is hidden in
-                // either case.
+                // This runs after both success and failure, so the pull indicator stops and the
+                // loading dialog is hidden in either case.
+                search_one_gridview.onRefreshComplete();
                 DialogUtil.hidenLoadingDialog();
             }
         });

@@ -124,8 +124,8 @@ public class SearchTwoTabScrollView extends LinearLayout {
             LinearLayout.LayoutParams layoutParams = (LayoutParams) view
                     .getLayoutParams();
             layoutParams.width = mChildWidth;
-            // Children are made square from the width; mChildHeight is not used for their size.
-            layoutParams.height = mChildWidth;
+            // Each tab takes the strip's own height.
+            layoutParams.height = mChildHeight;
             // setLayoutParams requests another layout, so new sizes take effect on the following
             // pass.
             view.setLayoutParams(layoutParams);
