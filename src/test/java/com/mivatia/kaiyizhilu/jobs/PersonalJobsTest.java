@@ -12,8 +12,10 @@ import static com.mivatia.kaiyizhilu.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.Store;
 
@@ -163,7 +171,7 @@ public class PersonalJobsTest {
         store.update("INSERT INTO \"CO_ApplicationTeacher\" (\"ApplicationID\", \"MebID\", \"ActualName\", \"IDCard\", \"PoliticalStatus\","
                 + " \"Phone\", \"Area\", \"Employer\", \"Profession\", \"ParentArtCID\", \"TeachingAge\", \"Synopsis\", \"PassportPhoto\","
                 + " \"_BOState\", \"_CreateTime\") VALUES ('10001', '10001', '李新', '11010519491231002X', 'QZ', '13800000001', '北京市', '少年宫',"
-                + " '11', '1', 5, '简介', 'http://127.0.0.1:18080/files/seed/art.png', 10, '2026-03-01 09:00:00')");
+                + " '11,31', '1', 5, '简介', 'http://127.0.0.1:18080/files/seed/art.png', 10, '2026-03-01 09:00:00')");
         login("10001");
         MainActivity main = meTab();
         tapAfterPause(main, R.id.my_want_teacher_lay);
@@ -187,9 +195,22 @@ public class PersonalJobsTest {
         pick(regions, "浙江省");
         pick(regions, "宁波市");
         pick(regions, "鄞州区");
-        // The stored profession (钢琴) is marked once the form has loaded the art classes.
+        // The stored professions (钢琴 and 楷书) are marked and named once the form has loaded the art classes.
         AppTestSupport.waitFor(() -> !TokenSpUtil.getArtClass(form).isEmpty());
+        assertEquals("钢琴,楷书", text(form, R.id.zhuanye_fangxia_text));
         tapAfterPause(form, R.id.add_teach_gotwo_btn);
+        // A gallery whose provider gives no file path for the photo: the pick is refused.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapAfterPause(form, R.id.add_teach_zhengjianz);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tl_from_phone).performClick();
+        ShadowActivity.IntentForResult picking = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://gallery.provider/media/none");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data"));
+        cursor.setResults(new Object[][]{{null}});
+        Shadows.shadowOf(form.getContentResolver()).setCursor(picked, cursor);
+        Shadows.shadowOf(form).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("选取照片失败，请重新选择", lastToast());
         tapAfterPause(form, R.id.add_teach_gothree_btn);
         AppTestSupport.waitFor(() -> "您申请信息已提交，请等待审核通过".equals(lastToast()));
         JsonObject sent = store.one("SELECT * FROM \"CO_ApplicationTeacher\" WHERE \"MebID\" = ?", "10001");

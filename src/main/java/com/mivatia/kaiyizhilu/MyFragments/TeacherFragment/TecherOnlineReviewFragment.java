@@ -360,8 +360,9 @@ public class TecherOnlineReviewFragment extends BaseFragment implements View.OnC
         // Request 55 is the photo pick.
         if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
             // videoType 1 marks a photo. The picked content URI is shown directly, and the video
-            // overlay and dark layer are hidden.
-            file = new File(getPath(data.getData()));
+            // overlay and dark layer are hidden. A provider that gives no path leaves no file.
+            String path = getPath(data.getData());
+            file = path == null ? null : new File(path);
 
             if (file != null && file.getPath() != null) {
                 videoType = 1;

@@ -209,13 +209,14 @@ public class MyAddTeachHomeFragment extends BaseFragment implements View.OnClick
             // If the cache yields no list, the categories are fetched and the stored professions
             // are marked after loading.
             if (mDatas!=null&&mDatas.size()>0){
+                // The names of every matching child, across all classes, make up the label.
+                String idname="";
                 for (int i=0;i<mDatas.size();i++){
                     for (int k=0;k<mDatas.get(i).getArtCList().size();k++){
 
                         // Profession holds the child ArtCIDs joined by commas, as built on submit,
                         // for example "12,15".
                         List<String>idlist=StringUtil.StringToList(homeBeans.getProfession());
-                        String idname="";
                         if (idlist!=null&&idlist.size()>0){
 
                             for (int o=0;o<idlist.size();o++){
@@ -720,13 +721,13 @@ public class MyAddTeachHomeFragment extends BaseFragment implements View.OnClick
 
                     if (type==1){
 
+                        String idname="";
                         for (int i=0;i<mDatas.size();i++){
                             for (int k=0;k<mDatas.get(i).getArtCList().size();k++){
 
                                 // type 1 is only requested from the edit path, after homeBeans has
                                 // been checked to be non-null.
                                 List<String>idlist=StringUtil.StringToList(homeBeans.getProfession());
-                                String idname="";
                                 if (idlist!=null&&idlist.size()>0){
                                     for (int o=0;o<idlist.size();o++){
                                         if (mDatas.get(i).getArtCList().get(k).getArtCID()==Integer.parseInt(idlist.get(o))){

@@ -447,8 +447,9 @@ public class MyAddTeachTwoFragment extends BaseFragment implements View.OnClickL
         // 读取相册图片
         if (requestCode == PHOTO_ZOOM) {
             // The gallery result is turned into a file-system path so the same upload code as the
-            // camera branch can read it.
-            file = new File(getPath(data.getData()));
+            // camera branch can read it. A provider that gives no path leaves no file.
+            String path = getPath(data.getData());
+            file = path == null ? null : new File(path);
 
             if (file != null && file.getPath() != null) {
                 //已选好图片，开始上传
