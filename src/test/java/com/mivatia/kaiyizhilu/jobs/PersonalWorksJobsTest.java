@@ -407,6 +407,20 @@ public class PersonalWorksJobsTest {
         assertEquals(null, store.one("SELECT * FROM \"MB_MyCourse\" WHERE \"MCID\" = '56001'"));
     }
 
+    @Test
+    public void boughtTutorialsLoadTheNextPageOnPullUp() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            store.update("INSERT INTO \"MB_MyCourse\" (\"MCID\", \"MebID\", \"CourseID\", \"SOCode\", \"_CreateTime\")"
+                    + " VALUES (?, '10001', '56001', '', ?)", String.valueOf(56100 + i), String.format("2025-01-%02d 10:00:00", i));
+        }
+        login("10001");
+        Activity bought = open(meTab(), R.id.already_bo_tutor);
+        GridView grid = ((PullToRefreshGridView) bought.findViewById(R.id.alread_list_grid)).getRefreshableView();
+        AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 20);
+        AppTestSupport.pullUp(grid);
+        AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 22);
+    }
+
     /** The shown row with the text, or null. */
     private static View rowOf(RecyclerView list, String text) {
         list.measure(1000, 2000);

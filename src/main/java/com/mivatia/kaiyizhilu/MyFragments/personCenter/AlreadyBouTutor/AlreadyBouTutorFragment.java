@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,6 +128,20 @@ public class AlreadyBouTutorFragment extends BaseFragment implements View.OnClic
         alread_list_grid.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new HomePagePostPhotoAdapter(activity, thcedata, 1, 8);
         alread_list_grid.setAdapter(adapter);
+        alread_list_grid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+                pageindex = 1;
+                PersonalCenterGetMyCourse();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+                // The next page is appended to the list.
+                pageindex++;
+                PersonalCenterGetMyCourse();
+            }
+        });
         alread_list_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -191,7 +206,8 @@ public class AlreadyBouTutorFragment extends BaseFragment implements View.OnClic
                     ToastUtils.showToastShort(activity,"删除成功");
                     quanxuan = 0;
                     myper_quanx_work_che.setChecked(false);
-                    //删除成功后重新获取列表数据
+                    //删除成功后重新获取列表数据，从第一页起
+                    pageindex = 1;
                     PersonalCenterGetMyCourse();
                 } else {
                     String msg = response.getString("msg");
@@ -293,6 +309,7 @@ public class AlreadyBouTutorFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFinish() {
                 super.onFinish();
+                alread_list_grid.onRefreshComplete();
                 DialogUtil.hidenLoadingDialog();
             }
         });
