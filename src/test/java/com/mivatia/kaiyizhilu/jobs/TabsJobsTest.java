@@ -26,6 +26,7 @@ import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.HomePageNew;
 import com.mivatia.kaiyizhilu.MyFragments.slidingmenu.InteractionHomeFragment;
 import com.mivatia.kaiyizhilu.R;
 import com.mivatia.kaiyizhilu.api.ApiService;
+import com.mivatia.kaiyizhilu.utils.TokenSpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,22 @@ public class TabsJobsTest {
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
         tab(main, R.id.layout_act_main_first);
         assertTrue(shownTab(main) instanceof HomePageNew);
+    }
+
+    @Test
+    public void findTabClassesArrivingAfterTheAppClosedAreDropped() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor(() -> requestsInFlight.get() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TokenSpUtil.saveArtClass(RuntimeEnvironment.getApplication(), "");
+        main.get().findViewById(R.id.find_home_layou).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> requestsInFlight.get() == 0);
+        // The answer is parsed on a thread of its own before it reaches the main looper.
+        long parsed = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > parsed);
+        assertEquals("", TokenSpUtil.getArtClass(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -118,6 +118,10 @@ public class FindKeCHomeFragment extends BaseFragment implements View.OnClickLis
         ApiService.service.GetArtClass("YSFL", new ApiResponHandler() {
             @Override
             public void onData(JSONObject result) throws JSONException {
+                // A response that arrives after onDestroy has nothing left to fill.
+                if (activity == null) {
+                    return;
+                }
                 int code = result.getInt("code");
                 if (code == 0) {
                     JSONArray array = result.getJSONArray("data");
