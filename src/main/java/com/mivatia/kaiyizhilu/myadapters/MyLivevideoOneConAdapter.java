@@ -128,7 +128,7 @@ public class MyLivevideoOneConAdapter extends BaseRecyclerAdapter<MyLiveVidTabco
     }
 
     /**
-     * 两个时间字符串按日、时、分分别相减的差值描述
+     * 两个时间字符串相差的天、时、分描述
      * @param TimeStamp 起始时间
      * @param TimeStampone 当前时间
      * @return
@@ -139,29 +139,18 @@ public class MyLivevideoOneConAdapter extends BaseRecyclerAdapter<MyLiveVidTabco
         String result = "";
 
         try {
-            // The fixed offsets expect the "yyyy-MM-dd HH:mm" layout: day at 8-9, hour at 11-12,
-            // minute at 14-15.
-            int timehour = Integer.parseInt(TimeStamp.substring(11, 13));
-            int timeMinute = Integer.parseInt(TimeStamp.substring(14, 16));
-            int timeDay = Integer.parseInt(TimeStamp.substring(8, 10));
-
-
-            int nowHour = Integer.parseInt(TimeStampone.substring(11, 13));
-            int nowMinute = Integer.parseInt(TimeStampone.substring(14, 16));
-
-            // Each field is subtracted separately, with no borrow between fields. For example, day
-            // 05 14:20 to day 07 16:45 gives "2天2时25分".
-            int cahaHour = nowHour-timehour;
-            int chaMinute= nowMinute -timeMinute;
+            // Both times are read whole in the "yyyy-MM-dd HH:mm" layout, so the elapsed minutes
+            // borrow across hours, days and months. For example, day 05 14:50 to day 07 13:10
+            // gives "1天22时20分".
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            long minutes = (format.parse(TimeStampone.substring(0, 16)).getTime()
+                    - format.parse(TimeStamp.substring(0, 16)).getTime()) / 60000;
+            int catDay = (int) (minutes / (24 * 60));
+            int cahaHour = (int) (minutes / 60 % 24);
+            int chaMinute = (int) (minutes % 60);
 
             String result111 = chaMinute+"分";
             String result222 = cahaHour+"时";
-
-            int nowDay = Integer.parseInt(TimeStampone.substring(8, 10));
-
-
-            int catDay = nowDay-timeDay;
-
             String result333 = catDay+"天";
 
             result = result333+result222+result111;

@@ -269,6 +269,8 @@ public class CurriDeailHomeFragment extends BaseFragment implements View.OnClick
         }
     }
     private boolean isFinishTwo=false;
+    // Set by the one retry after an open failure, and cleared once the video has opened.
+    private boolean openRetried = false;
 
     private void setvideo() {
         PLVideoViewVideo=(PLVideoView) activity.findViewById(R.id.PLVideoViewVideo);
@@ -2028,6 +2030,12 @@ private void DeleteMyCollection(String CollectionID)
                     if (PLVideoViewVideo != null && PLVideoViewVideo.isPlaying()) {
                         PLVideoViewVideo.stopPlayback();
                     }
+                    // A video that fails to open again is reported, not retried without end.
+                    if (openRetried) {
+                        ToastUtils.showToastShort(activity, "播放器打开失败!");
+                        break;
+                    }
+                    openRetried = true;
                     playVideo(0);
                     ToastUtils.showToastShort(activity, "播放器打开失败!正在重试");
                     break;
@@ -2105,6 +2113,7 @@ private void DeleteMyCollection(String CollectionID)
         @Override
         public void onPrepared(int i) {
             Log.e(TAG, "onPrepared用于一切准备好了!");
+            openRetried = false;
             mSeekBar.setEnabled(true);
         }
     };

@@ -133,11 +133,12 @@ public class SearchHorizonetalScrollView extends LinearLayout{
     }
 
     /**
-     * Appends one child per adapter item. A second call adds more children without removing
-     * earlier ones, and each child selects its own position on click.
+     * Replaces the children with one per adapter item, and each child selects its own position on
+     * click.
      */
     public void setAdapter(SearchHorizontalScrollViewAdapter adapter){
         this.adapter = adapter;
+        mContainer.removeAllViews();
         int childViewSize = adapter.getCount();
         for (int i= 0;i<childViewSize;i ++){
             final int pos = i;
